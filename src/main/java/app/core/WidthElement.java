@@ -1,0 +1,42 @@
+package app.core;
+
+final class WidthElement extends ElementBase {
+    public final int width;
+
+    public WidthElement(int width) {
+        this.width = width;
+    }
+
+    @Override
+    public final NodeBase createNode() {
+        WidthNode node = new WidthNode();
+        node.width = width;
+        node.fraction = 1f;
+        return node;
+    }
+
+    @Override
+    public final void updateNode(NodeBase node) {
+        WidthNode n = (WidthNode) node;
+        n.width = width;
+        n.fraction = 1f;
+    }
+
+    /**
+     * Fraction is fixed at 1f in both create and update, so equality checks width alone and the
+     * hash mixes in only that constant.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof WidthElement l)) return false;
+        if (this.width != l.width) return false;
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int res = Float.hashCode(1f);
+        return OrdinalUtils.hashOf(width) * 31 + res;
+    }
+}
