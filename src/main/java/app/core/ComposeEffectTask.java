@@ -30,7 +30,7 @@ public final class ComposeEffectTask implements ComposeContentFunction {
     }
 
     @Override
-    public final Object renderState(Object first, Object second, Object third) {
+    public final Object invoke(Object first, Object second, Object third) {
         int notChangedFlag = 2;
         UiModifier modifier = EmptyModifier.INSTANCE;
         PrefetchRunner foundScheduler = null;

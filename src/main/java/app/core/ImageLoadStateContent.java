@@ -20,7 +20,7 @@ public final class ImageLoadStateContent implements ComposeContentFunction {
     }
 
     @Override
-    public final Object renderState(Object state, Object composer, Object changed) {
+    public final Object invoke(Object state, Object composer, Object changed) {
         ImageSlotScope imageScope = (ImageSlotScope) state;
         UiComposer uiComposer = (UiComposer) composer;
         int intValue = ((Integer) changed).intValue();
