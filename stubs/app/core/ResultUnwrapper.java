@@ -10,4 +10,13 @@ public final class ResultUnwrapper {
     public static void throwOnFailure(Object result) {
         ResultKt.throwOnFailure(result);
     }
+
+    // The raw failure value that invokeSuspend receives (kotlin's internal createFailure).
+    public static Object failure(Throwable error) {
+        return ResultKt.createFailure(error);
+    }
+
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * mode selects one of ten jobs. The expected type of target depends on mode, and create casts it
  * accordingly.
  */
-class ActivityJob : CoroutineBlock, CacheContinuation {
+class ActivityJob : SuspendLambdaBase, CacheContinuation {
     val mode: Byte
     var target: Any? = null
     var started: Boolean = false

@@ -18,7 +18,7 @@ class AnimationLoop(
     val speed: Float,
     val controller: DragController,
     continuation: Continuation<Any?>?
-) : CoroutineBlock(2, continuation), CacheContinuation {
+) : SuspendLambdaBase(2, continuation), CacheContinuation {
     var current: Ref.BooleanRef? = null
     var pending: Ref.BooleanRef? = null
     var iterations: Int = 0

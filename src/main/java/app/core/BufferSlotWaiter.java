@@ -1,12 +1,14 @@
 package app.core;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.DisposableHandle;
 
-public final class BufferSlotWaiter implements Disposable {
+public final class BufferSlotWaiter implements DisposableHandle {
     public final Object value;
     public final long index;
     public final SharedBuffer buffer;
-    public final Waiter waiter;
+    public final Continuation waiter;
 
-    public BufferSlotWaiter(SharedBuffer buffer, long slot, Object value, Waiter waiter) {
+    public BufferSlotWaiter(SharedBuffer buffer, long slot, Object value, Continuation waiter) {
         this.buffer = buffer;
         this.index = slot;
         this.value = value;

@@ -1,50 +1,50 @@
 package app.core;
 
-import app.core.b62;
-import app.core.cd0;
-import app.core.kc0;
-import app.core.my0;
+import kotlin.Unit;
+import app.core.UiComposer;
+import app.core.ComposeContentFunction;
+import app.core.UiModifier;
 import app.core.pc0;
 import app.core.tr;
-import app.core.ub0;
+import app.core.Action;
 
 public final class ComposeContentLambda implements pc0 {
 
   @Override
   public final Object h(String screen, Boolean showBottomNavValue, tr mod,
-      Object content, Object onAction, cd0 composer, Integer flags) {
+      Object content, Object onAction, UiComposer composer, Integer flags) {
     boolean showBottomNav = showBottomNavValue;
-    kc0 bodyContent = (kc0) content;
-    ub0 actions = (ub0) onAction;
+    ComposeContentFunction bodyContent = (ComposeContentFunction) content;
+    Action actions = (Action) onAction;
     int state = flags;
-    my0 baseModifier = my0.b;
+    UiModifier baseModifier = EmptyModifier.INSTANCE;
 
     int newFlags;
 
     // Adjust state flags based on changes and composition behavior
     if ((state & 6) == 0) {
-      newFlags = (composer.f(baseModifier) ? 4 : 2) | state;
+      newFlags = (composer.changed(baseModifier) ? 4 : 2) | state;
     } else {
       newFlags = state;
     }
     if ((state & 48) == 0) {
-      newFlags |= composer.f(screen) ? 32 : 16;
+      newFlags |= composer.changed(screen) ? 32 : 16;
     }
     if ((state & 384) == 0) {
-      newFlags |= composer.g(showBottomNav) ? 256 : 128;
+      newFlags |= composer.changedBoolean(showBottomNav) ? 256 : 128;
     }
     if ((state & 3072) == 0) {
-      newFlags |= composer.f(mod) ? 2048 : 1024;
+      newFlags |= composer.changed(mod) ? 2048 : 1024;
     }
     if ((state & 24576) == 0) {
-      newFlags |= composer.h(bodyContent) ? 16384 : 8192;
+      newFlags |= composer.changedInstance(bodyContent) ? 16384 : 8192;
     }
     if ((state & 196608) == 0) {
-      newFlags |= composer.h(actions) ? 131072 : 65536;
+      newFlags |= composer.changedInstance(actions) ? 131072 : 65536;
     }
     // Work is skipped only when bit 0 is clear and every slot holds the unchanged pattern 599186
     // (599187 is that pattern plus bit 0). Bit 19 comes only from the incoming flags.
-    if (composer.O(newFlags & 1, (599187 & newFlags) != 599186)) {
+    if (composer.shouldExecute(newFlags & 1, (599187 & newFlags) != 599186)) {
       // Slots are moved into ItemRow's parameter order. screen, showBottomNav and mod shift down 3
       // bits, baseModifier moves from bits 1–3 to 10–12, and bodyContent and actions stay in
       // place.
@@ -54,8 +54,8 @@ public final class ComposeContentLambda implements pc0 {
               | (newFlags >> 3 & 1022 | newFlags << 9 & 7168 | 57344 & newFlags)
       );
     } else {
-      composer.R();
+      composer.skipToGroupEnd();
     }
-    return b62.a;
+    return Unit.INSTANCE;
   }
 }

@@ -6,6 +6,7 @@ import com.santhoshveer.kavithaiimages.R;
 
 import java.util.Arrays;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * One class serves several content lambdas. kind selects the branch and how arg0 to arg3 are cast;
@@ -152,8 +153,8 @@ public final class ComposeEffectTask implements ComposeContentFunction {
                 if (c.shouldExecute(intValue & 1, (intValue & 0x13) != 18)) {
                     String text = (String) label.invoke(c, 0);
                     // A blank label fails here, before anything is decorated.
-                    if (TextChecks.isBlank(text)) {
-                        Checks.fail("Label must not be blank");
+                    if (StringUtils.isBlank(text)) {
+                        ResultUnwrapper.fail("Label must not be blank");
                     }
                     // The scope's change bits (mask 14) are shifted into bits 0x1c00. For example,
                     // 4 << 9 gives 0x800.
@@ -164,19 +165,19 @@ public final class ComposeEffectTask implements ComposeContentFunction {
                 return Unit.INSTANCE;
             }
             case 2: {
-                ToolbarState toolbar = (ToolbarState) this.arg0;
+                PageState toolbar = (PageState) this.arg0;
                 Action onFirst = (Action) this.arg1;
                 Action onSecond = (Action) this.arg2;
                 Action onThird = (Action) this.arg3;
-                ButtonRowScope row = (ButtonRowScope) first;
+                RowContentScope row = (RowContentScope) first;
                 UiComposer c = (UiComposer) second;
                 int intValue = (Integer) third;
                 // No scope bits are computed in this branch, so only bits 1 and 16 decide
                 // skipping: 0x11 is 17, and 16 means skip.
                 if (c.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
-                    List items = toolbar.items;
+                    List items = toolbar.images;
                     boolean loading = toolbar.loading;
-                    boolean busy = toolbar.busy;
+                    boolean busy = toolbar.shuffling;
                     boolean refreshing = toolbar.refreshing;
                     // The first button appears only when there is more than one item. With one
                     // item or none, an empty group takes its place.
@@ -218,7 +219,7 @@ public final class ComposeEffectTask implements ComposeContentFunction {
             }
             case 3: {
                 ImageSizer sizer = (ImageSizer) this.arg0;
-                ContentLambda content = (ContentLambda) this.arg1;
+                ComposeContentFunction content = (ComposeContentFunction) this.arg1;
                 ImagePainter painter = (ImagePainter) this.arg2;
                 String description = (String) this.arg3;
                 ConstrainedScope scope = (ConstrainedScope) first;

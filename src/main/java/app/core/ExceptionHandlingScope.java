@@ -2,6 +2,8 @@ package app.core;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 /**
  * This hook runs block in its own scope. It relaunches on restartJob and cancels when composition
@@ -9,9 +11,9 @@ import java.util.concurrent.CancellationException;
  */
 public final class ExceptionHandlingScope implements RememberHook, ErrorHandler {
     public final CoroutineCtx parentContext;
-    public LaunchedJob job;
+    public Job job;
     public final CacheContinuation block;
-    public final ScopeHandle scope;
+    public final CoroutineScope scope;
 
     public ExceptionHandlingScope(CoroutineCtx context, CacheContinuation block) {
         this.parentContext = context;
@@ -46,7 +48,7 @@ public final class ExceptionHandlingScope implements RememberHook, ErrorHandler 
 
     @Override
     public final void restartJob() {
-        JobHandle previousJob = this.job;
+        Job previousJob = this.job;
         if (previousJob != null) {
             // A job still running from an earlier launch is cancelled before the new launch, so at
             // most one job is held here.
@@ -59,9 +61,9 @@ public final class ExceptionHandlingScope implements RememberHook, ErrorHandler 
 
     @Override
     public final void cancelJob() {
-        JobHandle currentJob = this.job;
+        Job currentJob = this.job;
         if (currentJob != null) {
-            currentJob.cancelWith(new LeftCompositionException((byte) 1));
+            currentJob.cancel(new LeftCompositionException((byte) 1));
         }
         // job is cleared even if it was null, so a later restartJob finds nothing stale to cancel.
         this.job = null;
@@ -69,9 +71,9 @@ public final class ExceptionHandlingScope implements RememberHook, ErrorHandler 
 
     @Override
     public final void cancelJobOnDetach() {
-        JobHandle currentJob = this.job;
+        Job currentJob = this.job;
         if (currentJob != null) {
-            currentJob.cancelWith(new LeftCompositionException((byte) 1));
+            currentJob.cancel(new LeftCompositionException((byte) 1));
         }
         this.job = null;
     }
@@ -82,17 +84,17 @@ public final class ExceptionHandlingScope implements RememberHook, ErrorHandler 
     }
 
     @Override
-    public final CtxElement get(CtxKey key) {
+    public final ContextElement get(ContextKey key) {
         return ContextElements.get(this, key);
     }
 
     @Override
-    public final CoroutineCtx minusKey(CtxKey key) {
+    public final CoroutineCtx minusKey(ContextKey key) {
         return ContextElements.minusKey(this, key);
     }
 
     @Override
-    public final CtxKey getKey() {
+    public final ContextKey getKey() {
         return Constants.EXCEPTION_HANDLER_KEY;
     }
 

@@ -10,10 +10,13 @@ import java.io.File
 import java.io.FileOutputStream
 import java.security.SecureRandom
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.json.*
 import kotlinx.coroutines.withContext
 
-internal class FileListCache(val context: Context) {
-  val secureRandom = SecureRandom()
+internal class FileListCache(@JvmField val context: Context) {
+  @JvmField val secureRandom = SecureRandom()
 
   // Parser built from the default configuration with two flags switched on.
   val jsonClient = HttpClient(HttpConfig(
@@ -27,23 +30,23 @@ internal class FileListCache(val context: Context) {
    * Work runs on the IO dispatcher; the last argument picks the task mode, 0 here and 1 in
    * fetchRawList.
    */
-  suspend fun fetchListFromNetwork(): Result<List<CacheItem>> =
-    withContext(CoroutineDispatchers.IO, FileListTask(this, null, 0))
+  suspend fun fetchListFromNetwork(): Result<Pair<List<CacheItem>, Boolean>> =
+    withContext(Dispatchers.IO, GalleryLoadCoroutine(this, null, 1) as suspend CoroutineScope.() -> Result<Pair<List<CacheItem>, Boolean>>)
 
-  suspend fun downloadItem(item: CacheItem): Result<File> =
-    withContext(CoroutineDispatchers.IO, CacheItemTask(item, this, null, 1))
+  suspend fun downloadItem(item: CacheItem): Result<String> =
+    withContext(Dispatchers.IO, SaveImageCoroutine(item, this, null, 1) as suspend CoroutineScope.() -> Result<String>)
 
-  suspend fun fetchRawList(): Result<List<CacheItem>> =
-    withContext(CoroutineDispatchers.IO, FileListTask(this, null, 1))
+  suspend fun fetchRawList(): Result<Pair<List<CacheItem>, Boolean>> =
+    withContext(Dispatchers.IO, GalleryLoadCoroutine(this, null, 1) as suspend CoroutineScope.() -> Result<Pair<List<CacheItem>, Boolean>>)
 
   companion object {
-    fun downloadBytes(url: String): ByteArray? = when {
+    @JvmStatic fun downloadBytes(url: String): ByteArray? = when {
       // An untrusted URL returns null before any request is made.
       !UrlChecks.isTrustedUrl(url) -> null
       else -> try {
         // Response body is capped at 25 MiB.
-        val result = HttpRequests.get(26214400, url, null)
-        if (result.statusCode in 200..299 &&
+        val result = HttpRequests.fetch(26214400, url, null)
+        if (result.code in 200..299 &&
           (StringUtils.isBlank(result.contentType) || MimeUtils.startsWith(result.contentType, "image/",
             true) || MimeUtils.startsWith(result.contentType,
             "application/octet-stream", true)) &&
@@ -55,7 +58,7 @@ internal class FileListCache(val context: Context) {
     }
 
     // Accepts PNG, JPEG or WEBP data whose header decodes to a non-empty bitmap.
-    fun isValidImage(bytes: ByteArray): Boolean {
+    @JvmStatic fun isValidImage(bytes: ByteArray): Boolean {
       // Twelve bytes are needed because the WEBP check reads up to index 11.
       if (bytes.size >= 12) {
         val first = bytes[0]
@@ -106,7 +109,7 @@ internal class FileListCache(val context: Context) {
     }
 
     // Appends _1, _2, ... before the extension until the name is free (at most 999 tries).
-    fun uniqueFile(dir: File, name: String): File {
+    @JvmStatic fun uniqueFile(dir: File, name: String): File {
       var file = File(dir, name)
       if (!file.exists()) {
         return file
@@ -223,11 +226,11 @@ internal class FileListCache(val context: Context) {
       if (recentNames.isNotEmpty() && copy.size >= window * 2) {
         val tailLowVariety = ArrayList<Int>(copy.size - window)
         for (i in window until copy.size) {
-          if (!recentNames.contains(copy[i].name)) tailLowVariety.add(i)
+          if (!recentNames.contains(copy[i].fileName)) tailLowVariety.add(i)
         }
         if (tailLowVariety.isNotEmpty()) {
           for (i in 0 until window) {
-            if (recentNames.contains(copy[i].name)) {
+            if (recentNames.contains(copy[i].fileName)) {
               val idx = tailLowVariety[secureRandom.nextInt(tailLowVariety.size)]
               // This removes by value, not index, so each tail position is swapped in at most
               // once.

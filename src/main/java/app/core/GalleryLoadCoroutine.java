@@ -8,57 +8,57 @@ import java.util.LinkedHashMap;
 
 import javax.net.ssl.SSLException;
 
-import app.core.b62;
+import kotlin.Unit;
 import app.core.bb;
 import app.core.bh1;
-import app.core.cs;
-import app.core.hj1;
-import app.core.ij1;
-import app.core.j40;
-import app.core.jc0;
-import app.core.kt;
-import app.core.mf1;
-import app.core.pk;
-import app.core.pp;
-import app.core.pz;
-import app.core.sw1;
-import app.core.u81;
-import app.core.ur1;
-import app.core.vg1;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import app.core.BoxedResult;
+import kotlin.collections.EmptyList;
+import app.core.CacheContinuation;
+import kotlinx.coroutines.CoroutineScope;
+import app.core.ResultUnwrapper;
+import kotlin.text.Charsets;
+import kotlin.io.FilesKt;
+import app.core.DiskCache;
+import app.core.SuspendLambdaBase;
+import kotlin.Pair;
+import app.core.ImageLoaders;
+import app.core.ImageDiskCache;
 import app.core.yg1;
 
 /**
  * kind picks the task: 1 loads the gallery catalog, 0 clears stored data, and any other value
  * reports a stored size.
  */
-public final class GalleryLoadCoroutine extends sw1 implements jc0 {
+public final class GalleryLoadCoroutine extends SuspendLambdaBase implements CacheContinuation {
 
   public final byte kind;
   public final FileListCache cache;
 
-  public GalleryLoadCoroutine(FileListCache cache, cs continuation, byte kind) {
+  public GalleryLoadCoroutine(FileListCache cache, Continuation continuation, byte kind) {
     super(2, continuation);
     this.kind = kind;
     this.cache = cache;
   }
 
   @Override
-  public final Object d(Object coroutineScope, Object continuation) {
+  public final Object invoke(Object coroutineScope, Object continuation) {
     switch (kind) {
       case 0:
         return ((GalleryLoadCoroutine)
-            o((kt) coroutineScope, (cs) continuation)).q(b62.a);
+            create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
       case 1:
         return ((GalleryLoadCoroutine)
-            o((kt) coroutineScope, (cs) continuation)).q(b62.a);
+            create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
       default:
         return ((GalleryLoadCoroutine)
-            o((kt) coroutineScope, (cs) continuation)).q(b62.a);
+            create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
   }
 
   @Override
-  public final cs o(Object coroutineScope, cs continuation) {
+  public final Continuation create(Object coroutineScope, Continuation continuation) {
     FileListCache cache = this.cache;
     switch (kind) {
       case 0:
@@ -71,12 +71,12 @@ public final class GalleryLoadCoroutine extends sw1 implements jc0 {
   }
 
   @Override
-  public final Object q(Object result) {
+  public final Object invokeSuspend(Object result) {
     Object finalResult;
 
     switch ((byte) this.kind) {
       case 1: {
-        mf1.x(result);
+        ResultUnwrapper.throwOnFailure(result);
         FileListCache context =
             this.cache;
         boolean isConnected = context.isNetworkUsable();
@@ -94,14 +94,14 @@ public final class GalleryLoadCoroutine extends sw1 implements jc0 {
                 );
             int statusCode = response.code;
             if (200 <= statusCode && statusCode < 300) {
-              String jsonString = new String(response.body, pk.a);
+              String jsonString = new String(response.body, Charsets.UTF_8);
               Collection items = context.parseItems(jsonString);
               // Only a non-empty 2xx catalog is cached and returned, flagged FALSE because it did
               // not come from the cache. An empty catalog falls through to the cache.
               if (!items.isEmpty()) {
                 context.writeCache(jsonString);
-                u81 successState = new u81(items, Boolean.FALSE);
-                finalResult = new ij1(successState);
+                Pair successState = new Pair(items, Boolean.FALSE);
+                finalResult = BoxedResult.of(successState);
                 return finalResult;
               }
               errorMessage = "The gallery catalog is currently empty.";
@@ -124,14 +124,14 @@ public final class GalleryLoadCoroutine extends sw1 implements jc0 {
             errorMessage = "Unable to load image list from server. Please try again.";
           }
         }
-        Collection cachedItems = j40.e;
+        Collection cachedItems = EmptyList.INSTANCE;
         if (context.cacheFile().exists()) {
           try {
             long cacheSize = context.cacheFile().length();
             // The cache file uses the same byte cap as the fetch. An empty or oversized file is
             // not read, and any read or parse failure leaves the list empty.
             if (1L <= cacheSize && cacheSize < 5242881L) {
-              String cacheContent = pp.C(context.cacheFile(), pk.a);
+              String cacheContent = FilesKt.readText(context.cacheFile(), Charsets.UTF_8);
               cachedItems = context.parseItems(cacheContent);
             }
           } catch (Exception ignored) {
@@ -139,8 +139,8 @@ public final class GalleryLoadCoroutine extends sw1 implements jc0 {
         }
         // Items loaded from the cache are flagged TRUE.
         if (!cachedItems.isEmpty()) {
-          u81 successState = new u81(cachedItems, Boolean.TRUE);
-          finalResult = new ij1(successState);
+          Pair successState = new Pair(cachedItems, Boolean.TRUE);
+          finalResult = BoxedResult.of(successState);
         } else {
           // The offline message takes priority over any recorded error. If neither applies, the
           // generic text is used.
@@ -152,26 +152,26 @@ public final class GalleryLoadCoroutine extends sw1 implements jc0 {
                       : "Unable to load image list from server. Please try again."));
           // The failure is returned wrapped, not thrown.
           IOException exception = new IOException(finalMessage);
-          hj1 errorState = new hj1(exception);
-          finalResult = new ij1(errorState);
+          Object errorState = ResultKt.createFailure(exception);
+          finalResult = BoxedResult.of(errorState);
         }
         return finalResult;
       }
 
       default: {
-        mf1.x(result);
+        ResultUnwrapper.throwOnFailure(result);
 
         // This returns 0 when there is no cookie, and clamps a negative size to 0. The size is
         // read under pool.l, after pool.b().
-        yg1 manager = ur1.a(this.cache.context);
-        Object holder = manager.a.e.getValue();
-        vg1 cookie = (vg1) holder;
+        yg1 manager = ImageLoaders.get(this.cache.context);
+        Object holder = manager.config.diskCache.getValue();
+        ImageDiskCache cookie = (ImageDiskCache) holder;
         long historySize = 0L;
         if (cookie != null) {
-          pz pool = cookie.a;
-          Object obj = pool.l;
+          DiskCache pool = cookie.a;
+          Object obj = pool.lock;
           synchronized (obj) {
-            pool.b();
+            pool.initialize();
             historySize = pool.m;
           }
         }
@@ -179,14 +179,14 @@ public final class GalleryLoadCoroutine extends sw1 implements jc0 {
       }
 
       case 0: {
-        mf1.x(result);
+        ResultUnwrapper.throwOnFailure(result);
         Object outcome;
         try {
           // Any exception is returned wrapped in hj1 rather than thrown.
-          yg1 manager = ur1.a(this.cache.context);
+          yg1 manager = ImageLoaders.get(this.cache.context);
 
-          Object holder = manager.a.e.getValue();
-          vg1 cookie = (vg1) holder;
+          Object holder = manager.config.diskCache.getValue();
+          ImageDiskCache cookie = (ImageDiskCache) holder;
           if (cookie != null) {
             cookie.a();
           }
@@ -203,11 +203,11 @@ public final class GalleryLoadCoroutine extends sw1 implements jc0 {
             }
           }
 
-          outcome = b62.a;
+          outcome = Unit.INSTANCE;
         } catch (Exception e) {
-          outcome = new hj1(e);
+          outcome = ResultKt.createFailure(e);
         }
-        return new ij1(outcome);
+        return BoxedResult.of(outcome);
       }
     }
   }

@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.concurrent.CancellationException;
+import kotlin.Unit;
+import kotlin.coroutines.*;
 
 /**
  * Shared two-argument lambda; {@link #kind} selects which icon, text or
@@ -113,14 +115,14 @@ public final class IconPreviewLambda implements CacheContinuation {
             }
             // The string is the icon's description and is not shown as text. The icon is sized
             // through iconTint with 20.0F. Here 0L is passed where other calls pass a theme color.
-            IconViews.icon(icon, "About & Settings", Dimens.iconTint(ModifierRoot.empty, 20.0F), 0L, composer, 432, 8);
+            IconViews.icon(icon, "About & Settings", Sizes.size(EmptyModifier.INSTANCE, 20.0F), 0L, composer, 432, 8);
         } else {
             // When nothing is emitted, the composer is still moved past this group's content.
             // Leaving out this call would break the one rule every kind here keeps: each call
             // either emits or skips.
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -137,7 +139,7 @@ public final class IconPreviewLambda implements CacheContinuation {
             // end up with the same int.
             final int keyHash = Long.hashCode(composer.compoundKeyHash);
             final LocalValues locals = composer.currentCompositionLocalMap();
-            final ModifierRoot base = ModifierRoot.empty;
+            final UiModifier base = EmptyModifier.INSTANCE;
             final UiModifier modifier = FileIo.modifierFor(composer, base);
             final NodeFactory factory = NodeConstants.nodeFactory;
             // Setup order for the node: start it, create or reuse it, then set the measure policy,
@@ -199,7 +201,7 @@ public final class IconPreviewLambda implements CacheContinuation {
             // The theme is read after the node setters and before end(true), so the icon becomes a
             // child of the box.
             final long primaryText = ((ThemeColors) composer.consume(AppThemeLocals.appTheme)).primaryText;
-            IconViews.icon(errorOutline, "Error", Dimens.iconTint(base, 32.0F), primaryText, composer, 432, 0);
+            IconViews.icon(errorOutline, "Error", Sizes.size(base, 32.0F), primaryText, composer, 432, 0);
             // Closes the node opened by startReusableNode, so every executing path that starts a
             // node must reach this call. The skip branch never starts a node and therefore never
             // calls it.
@@ -207,7 +209,7 @@ public final class IconPreviewLambda implements CacheContinuation {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -222,7 +224,7 @@ public final class IconPreviewLambda implements CacheContinuation {
             final LayoutPolicy policy = BoxLayouts.boxPolicy(Keys.contentAlignment, false);
             final int keyHash = Long.hashCode(composer.compoundKeyHash);
             final LocalValues locals = composer.currentCompositionLocalMap();
-            final ModifierRoot base = ModifierRoot.empty;
+            final UiModifier base = EmptyModifier.INSTANCE;
             final UiModifier modifier = FileIo.modifierFor(composer, base);
             final NodeFactory factory = NodeConstants.nodeFactory;
             composer.startReusableNode();
@@ -238,12 +240,12 @@ public final class IconPreviewLambda implements CacheContinuation {
             NodeUpdater.set(modifier, NodeConstants.setModifier, composer);
             final VectorIcon imageUnavailable = ImageIcons.imageUnavailable();
             final long primaryText = ((ThemeColors) composer.consume(AppThemeLocals.appTheme)).primaryText;
-            IconViews.icon(imageUnavailable, "Image unavailable", Dimens.iconTint(base, 28.0F), primaryText, composer, 432, 0);
+            IconViews.icon(imageUnavailable, "Image unavailable", Sizes.size(base, 28.0F), primaryText, composer, 432, 0);
             composer.end(true);
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -254,12 +256,12 @@ public final class IconPreviewLambda implements CacheContinuation {
         final UiComposer composer = (UiComposer) composerArg;
         final int changed = (Integer) changedArg;
         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-            final VerticalAlign alignment = Keys.alignment;
-            final ModifierRoot base = ModifierRoot.empty;
-            final UiModifier paddingValues = ImageIcons.paddingValues(base, 10.0F, 5.0F);
+            final VerticalAlignment alignment = Alignments.CENTER_VERTICALLY;
+            final UiModifier base = EmptyModifier.INSTANCE;
+            final UiModifier paddingValues = Paddings.paddingSymmetric(base, 10.0F, 5.0F, 0);
             // The row measure policy is computed before startReusableNode, because it is set on
             // the node right after the node is created or reused.
-            final RowLayoutPolicy rowPolicy = Painters.painterFor(ResourceFns.defaultPainter, alignment, composer, 48);
+            final RowMeasurePolicy rowPolicy = RowLayout.rowMeasurePolicy(Arrangements.START, alignment, composer, 48);
             final int keyHash = Long.hashCode(composer.compoundKeyHash);
             final LocalValues locals = composer.currentCompositionLocalMap();
             final UiModifier modifier = FileIo.modifierFor(composer, paddingValues);
@@ -314,10 +316,10 @@ public final class IconPreviewLambda implements CacheContinuation {
             // appTheme is consumed once here for the icon and again for the label. Both reads use
             // the same cachedText field, so the two parts always match.
             final long cachedText = ((ThemeColors) composer.consume(appTheme)).cachedText;
-            IconViews.icon(cachedOfflineIcon, "Cached Offline", Dimens.iconTint(base, 14.0F), cachedText, composer, 432, 0);
+            IconViews.icon(cachedOfflineIcon, "Cached Offline", Sizes.size(base, 14.0F), cachedText, composer, 432, 0);
             // The 4.0F spacer sits between icon and label. It is emitted as a child of the row
             // because end(true) has not run yet.
-            Spacers.spacer(composer, Dimens.spacerSize(4.0F));
+            Spacers.spacer(composer, Sizes.width(4.0F));
             final TextAppearance pageInfo = ((AppStrings) composer.consume(StringLocals.strings)).pageInfo;
             final FontWeights bold = FontWeights.bold;
             TextViews.text("Cached", null, ((ThemeColors) composer.consume(appTheme)).cachedText, 0L, bold, 0L, null, 0L, 0, false, 0, 0, pageInfo, composer, 1572870, 0, 131002);
@@ -325,7 +327,7 @@ public final class IconPreviewLambda implements CacheContinuation {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -390,11 +392,11 @@ public final class IconPreviewLambda implements CacheContinuation {
                 fullscreen = builder.build();
                 PreviewIcons.fullscreen = fullscreen;
             }
-            IconViews.icon(fullscreen, "Full screen preview", Dimens.iconTint(ModifierRoot.empty, 22.0F), 0L, composer, 432, 8);
+            IconViews.icon(fullscreen, "Full screen preview", Sizes.size(EmptyModifier.INSTANCE, 22.0F), 0L, composer, 432, 8);
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -437,7 +439,7 @@ public final class IconPreviewLambda implements CacheContinuation {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -481,7 +483,7 @@ public final class IconPreviewLambda implements CacheContinuation {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -526,7 +528,7 @@ public final class IconPreviewLambda implements CacheContinuation {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -541,7 +543,7 @@ public final class IconPreviewLambda implements CacheContinuation {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -552,30 +554,30 @@ public final class IconPreviewLambda implements CacheContinuation {
      * Pair(Pair(A, B), I).
      */
     private final Object mergeContext(final Object accArg, final Object elementArg) {
-        final ExecutionContext acc = (ExecutionContext) accArg;
-        final ContextElement element = (ContextElement) elementArg;
-        final ExecutionContext minusKey = acc.minusKey(element.getKey());
-        final EmptyContext empty = EmptyContext.INSTANCE;
+        final CoroutineContext acc = (CoroutineContext) accArg;
+        final CoroutineContext.Element element = (CoroutineContext.Element) elementArg;
+        final CoroutineContext minusKey = acc.minusKey(element.getKey());
+        final EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
         // Nothing remained once the element's key was removed, so the element alone is the result
         // and no pair is wrapped around an empty context.
         if (minusKey == empty) {
             return element;
         }
-        final Keys continuationInterceptor = Keys.continuationInterceptor;
-        final ContextInterceptor interceptor = (ContextInterceptor) minusKey.get(continuationInterceptor);
+        final ContinuationInterceptor.Key continuationInterceptor = ContinuationInterceptor.Key;
+        final ContinuationInterceptor interceptor = (ContinuationInterceptor) minusKey.get(continuationInterceptor);
         // With no interceptor left, the new element simply goes to the end. This also covers
         // adding an interceptor itself: its key was removed above, so the lookup finds none and it
         // lands last.
         if (interceptor == null) {
-            return new ContextPair(minusKey, element);
+            return new CombinedContext(minusKey, element);
         }
-        final ExecutionContext minusKey2 = minusKey.minusKey(continuationInterceptor);
+        final CoroutineContext minusKey2 = minusKey.minusKey(continuationInterceptor);
         if (minusKey2 == empty) {
-            return new ContextPair(element, interceptor);
+            return new CombinedContext(element, interceptor);
         }
         // Removing the interceptor and re-adding it outside the new pair is what keeps it last
         // after every fold step.
-        return new ContextPair(new ContextPair(minusKey2, element), interceptor);
+        return new CombinedContext(new CombinedContext(minusKey2, element), interceptor);
     }
 
     /**
@@ -583,11 +585,11 @@ public final class IconPreviewLambda implements CacheContinuation {
      * can be used without changing the result.
      */
     private final Object combineWithElement(final Object accArg, final Object elementArg) {
-        return ((ExecutionContext) accArg).plus((ContextElement) elementArg);
+        return ((CoroutineContext) accArg).plus((CoroutineContext.Element) elementArg);
     }
 
     private final Object combineWithElementCopy(final Object accArg, final Object elementArg) {
-        return ((ExecutionContext) accArg).plus((ContextElement) elementArg);
+        return ((CoroutineContext) accArg).plus((CoroutineContext.Element) elementArg);
     }
 
     /**
@@ -603,17 +605,17 @@ public final class IconPreviewLambda implements CacheContinuation {
      * Completes the request's scope with a closed channel that carries the cause.
      */
     private final Object cancelUpdateData(final Object requestArg, final Object errorArg) {
-        final UpdateRequest request = (UpdateRequest) requestArg;
+        final UpdateMessage request = (UpdateMessage) requestArg;
         final Throwable error = (Throwable) errorArg;
-        final CompletableResult scope = request.scope;
+        final CompletableResult scope = request.getAck();
         // A null error is replaced with a CancellationException carrying a fixed message, so the
         // scope never completes with a null cause.
         final Throwable cause = error == null
                 ? new CancellationException("DataStore scope was cancelled before updateData could complete") : error;
         // The same false flag is passed to ClosedChannel whether the cause is the supplied error
         // or the substituted cancellation.
-        scope.complete(new ClosedChannel(cause, false));
-        return UnitValue.INSTANCE;
+        scope.complete(new CompletedWithError(cause, false));
+        return Unit.INSTANCE;
     }
 
     /**
@@ -625,8 +627,8 @@ public final class IconPreviewLambda implements CacheContinuation {
     @Override
     public final Object invoke(final Object first, final Object second) {
         final byte kind = this.kind;
-        final ModifierRoot base = ModifierRoot.empty;
-        final UnitValue unit = UnitValue.INSTANCE;
+        final UiModifier base = EmptyModifier.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 final UiComposer composer = (UiComposer) first;
@@ -634,9 +636,9 @@ public final class IconPreviewLambda implements CacheContinuation {
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // A full-width row padded with 16.0F and 10.0F, laid out by the shared default
                     // row policy with Keys.alignment.
-                    final UiModifier paddingValues = ImageIcons.paddingValues(Dimens.fullWidth, 16.0F, 10.0F);
-                    final VerticalAlign alignment = Keys.alignment;
-                    final RowLayoutPolicy rowPolicy = Painters.painterFor(ResourceFns.defaultPainter, alignment, composer, 48);
+                    final UiModifier paddingValues = Paddings.paddingSymmetric(Sizes.FILL_MAX_WIDTH, 16.0F, 10.0F, 0);
+                    final VerticalAlignment alignment = Alignments.CENTER_VERTICALLY;
+                    final RowMeasurePolicy rowPolicy = RowLayout.rowMeasurePolicy(Arrangements.START, alignment, composer, 48);
                     final int keyHash = Long.hashCode(composer.compoundKeyHash);
                     final LocalValues locals = composer.currentCompositionLocalMap();
                     final UiModifier modifier = FileIo.modifierFor(composer, paddingValues);
@@ -657,9 +659,9 @@ public final class IconPreviewLambda implements CacheContinuation {
                     final VectorIcon icon = ImageIcons.imageUnavailable();
                     final LocalKey appTheme = AppThemeLocals.appTheme;
                     final long offlineText = ((ThemeColors) composer.consume(appTheme)).offlineText;
-                    IconViews.icon(icon, "Offline Mode", Dimens.iconTint(base, 20.0F), offlineText, composer, 432, 0);
+                    IconViews.icon(icon, "Offline Mode", Sizes.size(base, 20.0F), offlineText, composer, 432, 0);
                     // A 10.0F spacer separates the icon from the message inside the same row.
-                    Spacers.spacer(composer, Dimens.spacerSize(10.0F));
+                    Spacers.spacer(composer, Sizes.width(10.0F));
                     final TextAppearance offlineStyle = ((AppStrings) composer.consume(StringLocals.strings)).offlineStyle;
                     // The theme is consumed again so that the message uses the same offlineText
                     // color as the icon.
@@ -675,7 +677,7 @@ public final class IconPreviewLambda implements CacheContinuation {
             // first element: "" then A gives "A", and "A" then B gives "A, B".
             case 1: {
                 final String joined = (String) first;
-                final ContextElement element = (ContextElement) second;
+                final CoroutineContext.Element element = (CoroutineContext.Element) second;
                 return joined.length() == 0 ? element.toString() : new StringBuilder(joined).append(", ").append(element).toString();
             }
             case 2: {
@@ -736,7 +738,7 @@ public final class IconPreviewLambda implements CacheContinuation {
                         Spacers.warningAmber = warningIcon;
                     }
                     final long warningText = ((ThemeColors) composer.consume(AppThemeLocals.appTheme)).warningText;
-                    IconViews.icon(warningIcon, null, Dimens.iconTint(base, 28.0F), warningText, composer, 432, 0);
+                    IconViews.icon(warningIcon, null, Sizes.size(base, 28.0F), warningText, composer, 432, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -801,7 +803,7 @@ public final class IconPreviewLambda implements CacheContinuation {
                     final TextAppearance versionStyle = ((AppStrings) composer.consume(StringLocals.strings)).versionStyle;
                     final FontWeights bold = FontWeights.bold;
                     final long offlineText = ((ThemeColors) composer.consume(AppThemeLocals.appTheme)).offlineText;
-                    TextViews.text("v1.2.2", ImageIcons.paddingValues(base, 10.0F, 4.0F), offlineText, 0L, bold, 0L, null, 0L, 0, false, 0, 0, versionStyle, composer, 1572912,
+                    TextViews.text("v1.2.2", Paddings.paddingSymmetric(base, 10.0F, 4.0F, 0), offlineText, 0L, bold, 0L, null, 0L, 0, false, 0, 0, versionStyle, composer, 1572912,
                             0, 131000);
                 } else {
                     composer.skipToGroupEnd();
@@ -876,7 +878,7 @@ public final class IconPreviewLambda implements CacheContinuation {
                         PaletteIcons.palette = palette;
                     }
                     final long themeText = ((ThemeColors) composer.consume(AppThemeLocals.appTheme)).themeText;
-                    IconViews.icon(palette, "Theme Appearance", Dimens.iconTint(base, 24.0F), themeText, composer, 432, 0);
+                    IconViews.icon(palette, "Theme Appearance", Sizes.size(base, 24.0F), themeText, composer, 432, 0);
                     composer.end(true);
                 } else {
                     composer.skipToGroupEnd();
@@ -958,7 +960,7 @@ public final class IconPreviewLambda implements CacheContinuation {
                         StorageIcons.storage = storage;
                     }
                     final long cachedText = ((ThemeColors) composer.consume(AppThemeLocals.appTheme)).cachedText;
-                    IconViews.icon(storage, "Cache Storage", Dimens.iconTint(base, 24.0F), cachedText, composer, 432, 0);
+                    IconViews.icon(storage, "Cache Storage", Sizes.size(base, 24.0F), cachedText, composer, 432, 0);
                     composer.end(true);
                 } else {
                     composer.skipToGroupEnd();
@@ -1018,7 +1020,7 @@ public final class IconPreviewLambda implements CacheContinuation {
                         Spacers.security = securityIcon;
                     }
                     final long offlineText = ((ThemeColors) composer.consume(AppThemeLocals.appTheme)).offlineText;
-                    IconViews.icon(securityIcon, "Storage & Privacy", Dimens.iconTint(base, 24.0F), offlineText, composer, 432, 0);
+                    IconViews.icon(securityIcon, "Storage & Privacy", Sizes.size(base, 24.0F), offlineText, composer, 432, 0);
                     composer.end(true);
                 } else {
                     composer.skipToGroupEnd();
@@ -1100,7 +1102,7 @@ public final class IconPreviewLambda implements CacheContinuation {
                         ImageIcons.autoAwesome = autoAwesome;
                     }
                     final long themeText = ((ThemeColors) composer.consume(AppThemeLocals.appTheme)).themeText;
-                    IconViews.icon(autoAwesome, null, Dimens.iconTint(base, 22.0F), themeText, composer, 432, 0);
+                    IconViews.icon(autoAwesome, null, Sizes.size(base, 22.0F), themeText, composer, 432, 0);
                     composer.end(true);
                 } else {
                     composer.skipToGroupEnd();
@@ -1113,7 +1115,7 @@ public final class IconPreviewLambda implements CacheContinuation {
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // The shuffle icon comes from an IconCache accessor method rather than a cache
                     // field checked here.
-                    IconViews.icon(IconCache.shuffle(), "Shuffle Order", Dimens.iconTint(base, 20.0F), 0L, composer, 432, 8);
+                    IconViews.icon(IconCache.shuffle(), "Shuffle Order", Sizes.size(base, 20.0F), 0L, composer, 432, 8);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -1125,7 +1127,7 @@ public final class IconPreviewLambda implements CacheContinuation {
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // The refresh icon comes from an IconCache accessor method rather than a cache
                     // field checked here.
-                    IconViews.icon(IconCache.refresh(), "Refresh Page", Dimens.iconTint(base, 20.0F), 0L, composer, 432, 8);
+                    IconViews.icon(IconCache.refresh(), "Refresh Page", Sizes.size(base, 20.0F), 0L, composer, 432, 8);
                 } else {
                     composer.skipToGroupEnd();
                 }

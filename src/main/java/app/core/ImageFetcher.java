@@ -55,7 +55,7 @@ public final class ImageFetcher extends SuspendLambdaBase implements CacheContin
             case 0:
                 return new ImageFetcher((DiskCache) target, continuation, (byte) 0);
             case 1:
-                return new ImageFetcher((MutableFlag) target, continuation, (byte) 1);
+                return new ImageFetcher((MutableHolder) target, continuation, (byte) 1);
             case 2:
                 return new ImageFetcher((FetchState) target, continuation, (byte) 2);
             default:
@@ -107,7 +107,7 @@ public final class ImageFetcher extends SuspendLambdaBase implements CacheContin
                 }
             case 1:
                 ResultUnwrapper.throwOnFailure(result);
-                ((MutableFlag) this.target).setValue(Boolean.FALSE);
+                ((MutableHolder) this.target).setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 2:
                 {
@@ -120,7 +120,7 @@ public final class ImageFetcher extends SuspendLambdaBase implements CacheContin
                 {
                     ResultUnwrapper.throwOnFailure(result);
                     ImageRequest request = (ImageRequest) this.target;
-                    DiskCacheStore store = request.store;
+                    ImageDiskCache store = request.store;
                     String url = request.url;
                     ImageOptions options = request.options;
                     // Without an explicit disk key, the URL itself keys the cache entry.
@@ -137,13 +137,13 @@ public final class ImageFetcher extends SuspendLambdaBase implements CacheContin
                         l1: {
                             l2: {
                                 l3: {
-                                    DiskCacheSnapshot snapshot;
+                                    CacheSnapshot snapshot;
                                     Exception failure;
                                     // An exception from the lookup, the read or closing the
                                     // snapshot leaves bytes null, so the request falls through to
                                     // the network.
                                     try {
-                                        snapshot = store.get(key);
+                                        snapshot = store.openSnapshot(key);
                                         if (snapshot == null) {
                                             break l2;
                                         }
@@ -152,12 +152,12 @@ public final class ImageFetcher extends SuspendLambdaBase implements CacheContin
                                         break l3;
                                     }
                                     try {
-                                        SnapshotEntry entry = snapshot.entry;
+                                        LruSnapshot entry = snapshot.entrySnapshot;
                                         if (entry.closed) {
                                             throw new IllegalStateException("snapshot is closed");
                                         }
                                         // Only the clean file at index 1 of the entry is read.
-                                        File file = ((CacheFile) entry.metadata.cleanFiles.get(1)).toFile();
+                                        File file = ((StoragePath) entry.entry.files.get(1)).toFile();
                                         if (file.exists()) {
                                             long length = file.length();
                                             // Accepts 1 to 26214400 bytes, which is 25 × 1024 ×
@@ -178,7 +178,7 @@ public final class ImageFetcher extends SuspendLambdaBase implements CacheContin
                                             try {
                                                 // The snapshot is closed on both the failure path
                                                 // and the normal path.
-                                                Animations.closeSuppressed(snapshot, t);
+                                                Animations.closeFinally(snapshot, t);
                                                 throw t2;
                                             } catch (Exception ex2) {
                                                 failure = ex2;
@@ -187,7 +187,7 @@ public final class ImageFetcher extends SuspendLambdaBase implements CacheContin
                                         }
                                     }
                                     try {
-                                        Animations.closeSuppressed(snapshot, null);
+                                        Animations.closeFinally(snapshot, null);
                                         break l1;
                                     } catch (Exception ex3) {
                                         failure = ex3;
@@ -257,7 +257,7 @@ public final class ImageFetcher extends SuspendLambdaBase implements CacheContin
                                                     throw t;
                                                 } catch (Throwable t2) {
                                                     try {
-                                                        IoUtils.closeSuppressed(stream, t);
+                                                        IoUtils.closeFinally(stream, t);
                                                         throw t2;
                                                     } catch (Exception ex4) {
                                                         ex = ex4;

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.Unit;
 
 /**
  * Renders the image slot for the painter's current state: a spinner while loading, the image plus
@@ -24,8 +25,8 @@ public final class ImageLoadStateContent implements ComposeContentFunction {
         ImageSlotScope imageScope = (ImageSlotScope) state;
         UiComposer uiComposer = (UiComposer) composer;
         int intValue = ((Integer) changed).intValue();
-        SharedConstant arrangement = Effects.centerArrangement;
-        HorizontalAlignment alignment = Constants.centerHorizontally;
+        VerticalArrangement arrangement = Arrangements.CENTER;
+        HorizontalAlignment alignment = Alignments.CENTER_HORIZONTALLY;
         // If neither bit of mask 6 is set, the scope's change status is still open. It is resolved
         // here to 4 when the scope changed and 2 when it did not.
         if ((intValue & 6) == 0) {
@@ -46,11 +47,11 @@ public final class ImageLoadStateContent implements ComposeContentFunction {
         if (value instanceof LoadingState) {
             uiComposer.startGroup(-1291969014);
             UiModifier padded = Paddings.padding(EmptyModifier.INSTANCE, 16.0F);
-            LayoutPolicy policy = Columns.columnPolicy(arrangement, alignment, uiComposer, 54);
+            LayoutPolicy policy = ColumnLayout.columnMeasurePolicy(arrangement, alignment, uiComposer, 54);
             int keyHash = Long.hashCode(uiComposer.compoundKeyHash);
-            LocalMap locals = uiComposer.currentLocals();
-            UiModifier materialized = FileIo.materialize(uiComposer, padded);
-            NodeConstructor constructor = UiNodeOps.nodeConstructor;
+            CompositionLocalMap locals = uiComposer.currentCompositionLocalMap();
+            UiModifier materialized = FileIo.modifierFor(uiComposer, padded);
+            NodeFactory constructor = NodeConstants.nodeFactory;
             // An existing node is reused when recomposing. A new one is created only while the
             // composer is inserting.
             uiComposer.startReusableNode();
@@ -59,11 +60,11 @@ public final class ImageLoadStateContent implements ComposeContentFunction {
             } else {
                 uiComposer.useNode();
             }
-            NodeUpdates.set(policy, UiNodeOps.setMeasurePolicy, uiComposer);
-            NodeUpdates.set(locals, UiNodeOps.setLocals, uiComposer);
-            NodeUpdates.set(keyHash, UiNodeOps.setKeyHash, uiComposer);
-            NodeUpdates.applyDeferred(uiComposer, UiNodeOps.applyKeyHash);
-            NodeUpdates.set(materialized, UiNodeOps.setModifier, uiComposer);
+            NodeUpdater.set(policy, NodeConstants.setMeasurePolicy, uiComposer);
+            NodeUpdater.set(locals, NodeConstants.setLocalValues, uiComposer);
+            NodeUpdater.set(keyHash, NodeConstants.setKeyHash, uiComposer);
+            NodeUpdater.update(uiComposer, NodeConstants.keyHashUpdate);
+            NodeUpdater.set(materialized, NodeConstants.setModifier, uiComposer);
 
             LocalKey paletteKey = Themes.paletteLocal;
             ProgressSpinner.show(null, ((Palette) uiComposer.consume(paletteKey)).indicatorColor,
@@ -72,7 +73,7 @@ public final class ImageLoadStateContent implements ComposeContentFunction {
             
             Spacers.spacer(uiComposer, Sizing.height(EmptyModifier.INSTANCE, 12.0F));
             
-            TextStyleSpec labelStyle = ((TypeScale) uiComposer.consume(TypeScales.typeScaleLocal)).labelStyle;
+            TextAppearance labelStyle = ((TypeScale) uiComposer.consume(TypeScales.typeScaleLocal)).labelStyle;
             Texts.text("Loading Kavithai...", null, ((Palette) uiComposer.consume(paletteKey)).mutedTextColor, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     labelStyle, uiComposer, 6, 0, 131066);
             // end(true) closes the node opened by startReusableNode, and end(false) closes the
@@ -82,7 +83,7 @@ public final class ImageLoadStateContent implements ComposeContentFunction {
         } else {
             if (value instanceof SuccessState) {
                 uiComposer.startGroup(-1290734284);
-                ImageSource loadedImage = ((SuccessState) value).result.dataSource;
+                DataSource loadedImage = ((SuccessState) value).result.dataSource;
                 boolean keyChanged = uiComposer.changed(cacheKey);
                 MutableHolder fetchKey = this.fetchKey;
                 int ordinal = loadedImage.ordinal();
@@ -123,23 +124,23 @@ public final class ImageLoadStateContent implements ComposeContentFunction {
                     // Keyed on Unit, so recompositions within the error state do not restart it.
                     Effects.launchedEffect(Unit.INSTANCE, (CacheContinuation) remembered, uiComposer);
                     
-                    UiModifier padded = Paddings.padding(Sizing.fillWidth, 24.0F);
-                    LayoutPolicy policy = Columns.columnPolicy(arrangement, alignment, uiComposer, 54);
+                    UiModifier padded = Paddings.padding(Sizes.FILL_MAX_WIDTH, 24.0F);
+                    LayoutPolicy policy = ColumnLayout.columnMeasurePolicy(arrangement, alignment, uiComposer, 54);
                     int keyHash = Long.hashCode(uiComposer.compoundKeyHash);
-                    LocalMap locals = uiComposer.currentLocals();
-                    UiModifier materialized = FileIo.materialize(uiComposer, padded);
-                    NodeConstructor constructor = UiNodeOps.nodeConstructor;
+                    CompositionLocalMap locals = uiComposer.currentCompositionLocalMap();
+                    UiModifier materialized = FileIo.modifierFor(uiComposer, padded);
+                    NodeFactory constructor = NodeConstants.nodeFactory;
                     uiComposer.startReusableNode();
                     if (uiComposer.inserting) {
                         uiComposer.createNode(constructor);
                     } else {
                         uiComposer.useNode();
                     }
-                    NodeUpdates.set(policy, UiNodeOps.setMeasurePolicy, uiComposer);
-                    NodeUpdates.set(locals, UiNodeOps.setLocals, uiComposer);
-                    NodeUpdates.set(keyHash, UiNodeOps.setKeyHash, uiComposer);
-                    NodeUpdates.applyDeferred(uiComposer, UiNodeOps.applyKeyHash);
-                    NodeUpdates.set(materialized, UiNodeOps.setModifier, uiComposer);
+                    NodeUpdater.set(policy, NodeConstants.setMeasurePolicy, uiComposer);
+                    NodeUpdater.set(locals, NodeConstants.setLocalValues, uiComposer);
+                    NodeUpdater.set(keyHash, NodeConstants.setKeyHash, uiComposer);
+                    NodeUpdater.update(uiComposer, NodeConstants.keyHashUpdate);
+                    NodeUpdater.set(materialized, NodeConstants.setModifier, uiComposer);
 
                     RoundedShape circleShape = CornerShapes.rounded(18.0f);
                     LocalKey paletteKey = Themes.paletteLocal;
@@ -151,7 +152,7 @@ public final class ImageLoadStateContent implements ComposeContentFunction {
                     boolean isOffline = this.offline;
                     // The offline flag switches both the title and the hint text below.
                     String title = isOffline ? "Not cached for offline viewing" : "Couldn't load this image";
-                    TextStyleSpec titleStyle = ((TypeScale) uiComposer.consume(TypeScales.typeScaleLocal)).titleStyle;
+                    TextAppearance titleStyle = ((TypeScale) uiComposer.consume(TypeScales.typeScaleLocal)).titleStyle;
                     Texts.text(title, null, ((Palette) uiComposer.consume(paletteKey)).textColor, 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0,
                             titleStyle, uiComposer, 0, 0, 130042);
                             
@@ -159,7 +160,7 @@ public final class ImageLoadStateContent implements ComposeContentFunction {
                     
                     String hint = isOffline ? "It will load and cache automatically once your internet reconnects."
                             : "Check your connection or tap retry to reload.";
-                    TextStyleSpec bodyStyle = ((TypeScale) uiComposer.consume(TypeScales.typeScaleLocal)).bodyStyle;
+                    TextAppearance bodyStyle = ((TypeScale) uiComposer.consume(TypeScales.typeScaleLocal)).bodyStyle;
                     Texts.text(hint, null, ((Palette) uiComposer.consume(paletteKey)).mutedTextColor, 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0,
                             bodyStyle, uiComposer, 0, 0, 130042);
                             
@@ -171,7 +172,7 @@ public final class ImageLoadStateContent implements ComposeContentFunction {
                     // The click lambda is rebuilt only when retryAction changes, so the button
                     // keeps the same callback across recompositions.
                     if (retryChanged || rememberedClick == emptyMarker) {
-                        ClickLambda click = new ClickLambda(retryState, (byte) 15);
+                        SwitchTask click = new SwitchTask(retryState, (byte) 15);
                         uiComposer.updateRememberedValue(click);
                         rememberedClick = click;
                     }

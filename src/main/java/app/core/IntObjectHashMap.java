@@ -30,7 +30,7 @@ public final class IntObjectHashMap extends ProbingHashMap {
         if (metadata != HashTables.EMPTY_METADATA) {
             // Every control byte becomes 0x80 (empty), and then the 0xff sentinel at slot
             // capacityMask is restored.
-            ArrayFills.fill(metadata, -9187201950435737472L);
+            Arrays.fill(metadata, -9187201950435737472L);
             long[] filled = this.controlBytes;
             int capacity = this.capacityMask;
             int word = capacity >> 3;

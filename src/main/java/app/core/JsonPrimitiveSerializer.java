@@ -1,47 +1,47 @@
 package app.core;
 
-import app.core.fi1;
-import app.core.fn0;
-import app.core.fq1;
-import app.core.gq1;
-import app.core.lh1;
-import app.core.mm0;
-import app.core.om0;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.json.JsonPrimitive;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.json.internal.JsonDecodingException;
+import kotlinx.serialization.json.JsonElement;
 import app.core.or;
-import app.core.ue1;
-import app.core.un0;
-import app.core.vq;
-import app.core.zv;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.json.JsonDecoder;
+import kotlinx.serialization.json.JsonElementSerializersKt;
+import kotlinx.serialization.encoding.Decoder;
 
-public final class JsonPrimitiveSerializer implements un0 {
+public final class JsonPrimitiveSerializer implements DeserializationStrategy<Object> {
 
     public static final JsonPrimitiveSerializer instance = new JsonPrimitiveSerializer();
 
-    public static final gq1 descriptor;
+    public static final SerialDescriptor descriptor;
 
     @Override
-    public final Object a(zv decoder) {
-        kotlinx.serialization.json.internal.a jsonDecoder = vq.g(decoder);
-        om0 element = jsonDecoder.l0();
+    public final Object deserialize(Decoder decoder) {
+        JsonDecoder jsonDecoder = JsonElementSerializersKt.asJsonDecoder(decoder);
+        JsonElement element = jsonDecoder.decodeJsonElement();
         // Only a primitive element decodes. Anything else throws mm0, naming the element's class.
-        if (element instanceof fn0) {
-            return (fn0) element;
+        if (element instanceof JsonPrimitive) {
+            return (JsonPrimitive) element;
         }
 
-        String message = "Unexpected JSON element, expected JsonPrimitive, had " + fi1.a(element.getClass());
+        String message = "Unexpected JSON element, expected JsonPrimitive, had " + Reflection.getOrCreateKotlinClass(element.getClass());
         // The element text is added to the message only when the decoder's G.a.d flag is set.
-        String source = jsonDecoder.G.a.d ? or.G(element.toString(), -1).toString() : null;
+        String source = jsonDecoder.getJson().getConfiguration().getAllowStructuredMapKeys() ? or.G(element.toString(), -1).toString() : null;
         message = or.t(-1, message, null, null, source);
 
-        throw new mm0(message);
+        throw new JsonDecodingException(message);
     }
 
     @Override
-    public final gq1 b() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     static {
-        descriptor = lh1.f("kotlinx.serialization.json.JsonPrimitive", ue1.k, new fq1[0]);
+        descriptor = SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.json.JsonPrimitive", PrimitiveKind.STRING.INSTANCE, new SerialDescriptor[0], b -> kotlin.Unit.INSTANCE);
     }
 }

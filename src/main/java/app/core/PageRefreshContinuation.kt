@@ -1,13 +1,15 @@
 package app.core
 
 import kotlin.math.ceil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun refreshPage(controller: PageController, snapshot: PageState) {
+internal suspend fun refreshPage(controller: PageViewModel, snapshot: PageState) {
     val messages = controller.messages
     val repository = controller.repository
     val state = controller.state
-    val online = repository.isOnline()
+    val online = repository.isNetworkUsable()
     // The last argument of copyWith marks the fields that keep their current values.
     while (true) {
         val value = state.value
@@ -28,7 +30,7 @@ internal suspend fun refreshPage(controller: PageController, snapshot: PageState
         controller.onRefreshDone()
         return
     }
-    val result = repository.fetch()
+    val result = repository.fetchRawList()
     val error = result.exceptionOrNull()
     if (error != null) {
         while (true) {
@@ -45,7 +47,7 @@ internal suspend fun refreshPage(controller: PageController, snapshot: PageState
     val pair = result.getOrThrow()
     val cached = pair.second
     // The list is built on the background dispatcher.
-    val list = withContext(AppDispatchers.background, PageWork(controller, snapshot, pair.first, null, 3.toByte()))
+    val list = withContext(Dispatchers.Default, SaveImageCoroutine(controller, snapshot, pair.first, null, 3.toByte()) as suspend CoroutineScope.() -> List<CacheItem>)
     while (true) {
         val value = controller.state.value
         // Ten entries per page, at least one page.

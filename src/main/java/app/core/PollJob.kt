@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * One block type covers five jobs chosen by mode. The target is a Repository for modes 0 to 3 and
  * a Store for any other mode.
  */
-class PollJob : CoroutineBlock, CacheContinuation {
+class PollJob : SuspendLambdaBase, CacheContinuation {
     var started: Boolean = false
     val mode: Byte
     val target: Any?

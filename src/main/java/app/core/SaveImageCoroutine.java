@@ -20,6 +20,11 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One suspend lambda class runs six different tasks, chosen by switchId 0 to 5. The source, target
@@ -78,9 +83,9 @@ public final class SaveImageCoroutine extends SuspendLambdaBase implements Cache
                 callerLambda2.data = value;
                 return callerLambda2;
             case 3:
-                return new SaveImageCoroutine((ImageFeed) this.data, (ItemQueue) source, (List) target, continuation, (byte) 3);
+                return new SaveImageCoroutine((PageViewModel) this.data, (PageState) source, (List) target, continuation, (byte) 3);
             case 4:
-                return new SaveImageCoroutine((ImageFeed) this.data, (ItemQueue) source, (HashSet) target, continuation, (byte) 4);
+                return new SaveImageCoroutine((PageViewModel) this.data, (PageState) source, (HashSet) target, continuation, (byte) 4);
             default:
                 SaveImageCoroutine callerLambda3 = new SaveImageCoroutine((ScreenHost) source, (ScreenEvent) target, continuation, (byte) 5);
                 callerLambda3.data = value;
@@ -187,7 +192,7 @@ public final class SaveImageCoroutine extends SuspendLambdaBase implements Cache
                     }
                     // Bytes from either source must pass the content check; the file name ending
                     // alone is not enough.
-                    if (FileListCache.isImageBytes(bytes)) {
+                    if (FileListCache.isValidImage(bytes)) {
                         // The type follows the file name ending, ignoring case. Anything not
                         // ending in .png or .webp is saved as JPEG.
                         String mimeType = MimeUtils.endsWith(fileName, ".png", true) ? "image/png" : MimeUtils.endsWith(fileName, ".webp", true) ? "image/webp" : "image/jpeg";
@@ -226,7 +231,7 @@ public final class SaveImageCoroutine extends SuspendLambdaBase implements Cache
                                         contentValues.clear();
                                         contentValues.put("is_pending", new Integer(0));
                                         resolver.update(insert, contentValues, null, null);
-                                        return new BoxedResult("Saved to Pictures/KavithaiImages");
+                                        return BoxedResult.of("Saved to Pictures/KavithaiImages");
                                     } else {
                                         throw new IOException("Failed to open output stream.");
                                     }
@@ -264,13 +269,13 @@ public final class SaveImageCoroutine extends SuspendLambdaBase implements Cache
                             }
                             out.close();
                             MediaScannerConnection.scanFile(context, new String[]{uniqueFile.getAbsolutePath()}, new String[]{mimeType}, null);
-                            return new BoxedResult("Saved image: " + uniqueFile.getName());
+                            return BoxedResult.of("Saved image: " + uniqueFile.getName());
                         }
                     } else {
                         throw new IOException("Downloaded file is not a valid image.");
                     }
                 } catch (Exception e) {
-                    return new BoxedResult(new FailureResult(e));
+                    return BoxedResult.of(kotlin.ResultKt.createFailure(e));
                 }
             case 2:
                 ResultUnwrapper.throwOnFailure(result);
@@ -283,13 +288,13 @@ public final class SaveImageCoroutine extends SuspendLambdaBase implements Cache
                 return Animations.launch(1, null, scope2, new ScopedTask(pageState, viewModel, null, (byte) 2));
             case 3:
                 ResultUnwrapper.throwOnFailure(result);
-                FileListCache fileListCache2 = ((ImageFeed) this.data).fileListCache;
-                ItemQueue queue = (ItemQueue) source;
+                FileListCache fileListCache2 = ((PageViewModel) this.data).repository;
+                PageState queue = (PageState) source;
                 List recentItems = (List) target;
                 fileListCache2.getClass();
                 EmptySet emptySet = EmptySet.INSTANCE;
                 // With nothing queued, the recent items are simply shuffled.
-                if (queue.items.isEmpty()) {
+                if (queue.images.isEmpty()) {
                     return fileListCache2.shuffleItems(recentItems, emptySet, 10);
                 }
                 if (recentItems.isEmpty()) {
@@ -308,7 +313,7 @@ public final class SaveImageCoroutine extends SuspendLambdaBase implements Cache
                 // Keep the queued order first, then scatter the remaining items randomly
                 ArrayList ordered = new ArrayList(recentItems.size());
                 HashSet usedFilenames = new HashSet(recentItems.size());
-                for (CacheItem queued : (List<CacheItem>) queue.items) {
+                for (CacheItem queued : (List<CacheItem>) queue.images) {
                     CacheItem match = (CacheItem) map.get(queued.fileName);
                     // Queued names that are missing from the recent items are dropped. A name
                     // queued twice is kept once.
@@ -338,7 +343,7 @@ public final class SaveImageCoroutine extends SuspendLambdaBase implements Cache
                 ResultUnwrapper.throwOnFailure(result);
                 // The queued items are shuffled, with the target set passed as the second
                 // argument.
-                return ((ImageFeed) this.data).fileListCache.shuffleItems(((ItemQueue) source).items, (HashSet) target, 10);
+                return ((PageViewModel) this.data).repository.shuffleItems(((PageState) source).images, (HashSet) target, 10);
             default:
                 LambdaScope eventSink = (LambdaScope) this.data;
                 ResultUnwrapper.throwOnFailure(result);

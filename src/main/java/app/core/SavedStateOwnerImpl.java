@@ -12,7 +12,7 @@ import app.core.j8;
 import app.core.mt0;
 import app.core.ol1;
 import app.core.pl1;
-import app.core.ub0;
+import app.core.Action;
 
 public final class SavedStateOwnerImpl implements dl1, pl1 {
 
@@ -56,7 +56,7 @@ public final class SavedStateOwnerImpl implements dl1, pl1 {
   }
 
   @Override
-  public final dc c(String key, ub0 provider) {
+  public final dc c(String key, Action provider) {
     return this.owner.c(key, provider);
   }
 

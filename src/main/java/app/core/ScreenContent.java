@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 
 /**
  * One class stands for many small lambdas, and the byte kind picks which one runs. For kinds 4 and
@@ -26,7 +27,7 @@ public final class ScreenContent implements ComposeContentFunction {
      */
     private final Object renderCancelButton(Object obj, Object obj2, Object obj3) {
         RowContentScope rowScope = (RowContentScope) obj;
-        Composer composer = (Composer) obj2;
+        UiComposer composer = (UiComposer) obj2;
         int intValue = (Integer) obj3;
         // The second argument is false only when the 0x11 bits equal exactly 16, meaning bit 4 is
         // set and bit 0 is clear. Only then may the composer skip the body. For example, flags 16
@@ -46,7 +47,7 @@ public final class ScreenContent implements ComposeContentFunction {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         byte b = this.kind;
-        ModifierCompanion Companion = ModifierCompanion.INSTANCE;
+        UiModifier Companion = EmptyModifier.INSTANCE;
         Unit unit = Unit.INSTANCE;
         // The composable cases share one rule. When shouldExecute returns false they call
         // skipToGroupEnd rather than emitting nothing, so the composer skips this group's content
@@ -54,12 +55,12 @@ public final class ScreenContent implements ComposeContentFunction {
         switch (b) {
             case 0: {
                 ColumnScope columnScope = (ColumnScope) obj;
-                Composer composer = (Composer) obj2;
+                UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                     // The outer column fills the width with 20 of padding. The arrangement puts 14
                     // between the header row, the divider and the two item rows.
-                    Modifier padding = Paddings.padding(Sizes.FILL_MAX_WIDTH, 20.0F);
+                    UiModifier padding = Paddings.padding(Sizes.FILL_MAX_WIDTH, 20.0F);
                     SpacedArrangement spacing = new SpacedArrangement(14.0F, new AlignmentLambda((byte) 3));
                     HorizontalAlignment start = Alignments.START;
                     ColumnMeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(spacing, start, composer, 6);
@@ -69,8 +70,8 @@ public final class ScreenContent implements ComposeContentFunction {
                     // run. A matching endGroup(true) closes it later.
                     int hashKey = Long.hashCode(composer.compoundKeyHash);
                     CompositionLocalMap localMap = composer.currentCompositionLocalMap();
-                    Modifier materialized = Materializer.materialize(composer, padding);
-                    NodeConstructor constructor = ComposeNodes.constructor;
+                    UiModifier materialized = FileIo.modifierFor(composer, padding);
+                    NodeFactory constructor = NodeConstants.nodeFactory;
                     // On first composition composer.inserting is true and a new node is built from
                     // the constructor. On recomposition the existing node is reused and only the
                     // setters apply changed values.
@@ -80,19 +81,19 @@ public final class ScreenContent implements ComposeContentFunction {
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter setMeasurePolicy = ComposeNodes.setMeasurePolicy;
+                    NodeSetter setMeasurePolicy = NodeConstants.setMeasurePolicy;
                     Updater.set(columnPolicy, setMeasurePolicy, composer);
-                    NodeSetter setLocalMap = ComposeNodes.setLocalMap;
+                    NodeSetter setLocalMap = NodeConstants.setLocalValues;
                     Updater.set(localMap, setLocalMap, composer);
                     Integer boxedHashKey = hashKey;
-                    NodeSetter setCompositeKeyHash = ComposeNodes.setCompositeKeyHash;
+                    NodeSetter setCompositeKeyHash = NodeConstants.setKeyHash;
                     Updater.set(boxedHashKey, setCompositeKeyHash, composer);
-                    NodeCallback keyHashCheck = ComposeNodes.compositeKeyHashCheck;
+                    NodeCallback keyHashCheck = NodeConstants.keyHashUpdate;
                     // The first node sets the key hash with Updater.set and then runs the hash
                     // check callback. The nested nodes do both steps through
                     // KeyHashUpdater.updateWithKey.
-                    Updater.applyKeyHash(composer, keyHashCheck);
-                    NodeSetter setModifier = ComposeNodes.setModifier;
+                    Updater.update(composer, keyHashCheck);
+                    NodeSetter setModifier = NodeConstants.setModifier;
                     Updater.set(materialized, setModifier, composer);
 
                     // Header row: icon box and title texts
@@ -101,7 +102,7 @@ public final class ScreenContent implements ComposeContentFunction {
                     RowMeasurePolicy rowPolicy = RowLayout.rowMeasurePolicy(arrangeStart, centerVertically, composer, 48);
                     int hashKey1 = Long.hashCode(composer.compoundKeyHash);
                     CompositionLocalMap localMap1 = composer.currentCompositionLocalMap();
-                    Modifier materialized1 = Materializer.materialize(composer, Companion);
+                    UiModifier materialized1 = FileIo.modifierFor(composer, Companion);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(constructor);
@@ -123,7 +124,7 @@ public final class ScreenContent implements ComposeContentFunction {
                     ColumnMeasurePolicy columnPolicy1 = ColumnLayout.columnMeasurePolicy(arrangeTop, start, composer, 0);
                     int hashKey2 = Long.hashCode(composer.compoundKeyHash);
                     CompositionLocalMap localMap2 = composer.currentCompositionLocalMap();
-                    Modifier materialized2 = Materializer.materialize(composer, Companion);
+                    UiModifier materialized2 = FileIo.modifierFor(composer, Companion);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(constructor);
@@ -142,8 +143,8 @@ public final class ScreenContent implements ComposeContentFunction {
                             false, 0, 0, subtitleStyle, composer, 6, 0, 131066);
                     // Two ends close the header's text column and then the header row. The outer
                     // column stays open for the divider and the rows that follow.
-                    composer.endGroup(true);
-                    composer.endGroup(true);
+                    composer.end(true);
+                    composer.end(true);
                     // The divider uses the outline variant color at 70% alpha, so it is lighter
                     // than the full outline color.
                     MaterialComponents.divider(null, 0.0F, Colors.withAlpha(0.7F, Themes.colors(composer).outlineVariant), composer, 0);
@@ -153,7 +154,7 @@ public final class ScreenContent implements ComposeContentFunction {
                     RowMeasurePolicy rowPolicy1 = RowLayout.rowMeasurePolicy(arrangeStart, alignTop, composer, 48);
                     int hashKey3 = Long.hashCode(composer.compoundKeyHash);
                     CompositionLocalMap localMap3 = composer.currentCompositionLocalMap();
-                    Modifier materialized3 = Materializer.materialize(composer, Companion);
+                    UiModifier materialized3 = FileIo.modifierFor(composer, Companion);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(constructor);
@@ -214,11 +215,11 @@ public final class ScreenContent implements ComposeContentFunction {
                     Spacers.spacer(composer, Sizes.width(12.0F));
                     // The text column takes the weighted modifier. It gets the width left after
                     // the 22 icon and the 12 spacer, and long text wraps inside that width.
-                    Modifier weighted = RowContentScope.weightedModifier();
+                    UiModifier weighted = RowContentScope.weightedModifier();
                     ColumnMeasurePolicy columnPolicy2 = ColumnLayout.columnMeasurePolicy(arrangeTop, start, composer, 0);
                     int hashKey4 = Long.hashCode(composer.compoundKeyHash);
                     CompositionLocalMap localMap4 = composer.currentCompositionLocalMap();
-                    Modifier materialized4 = Materializer.materialize(composer, weighted);
+                    UiModifier materialized4 = FileIo.modifierFor(composer, weighted);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(constructor);
@@ -238,14 +239,14 @@ public final class ScreenContent implements ComposeContentFunction {
                             null, Themes.colors(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, itemBodyStyle, composer, 6, 0, 131066);
                     // These close the text column and then the storage row. The privacy row opens
                     // next as a sibling inside the outer column.
-                    composer.endGroup(true);
-                    composer.endGroup(true);
+                    composer.end(true);
+                    composer.end(true);
 
                     // Privacy row
                     RowMeasurePolicy rowPolicy2 = RowLayout.rowMeasurePolicy(arrangeStart, alignTop, composer, 48);
                     int hashKey5 = Long.hashCode(composer.compoundKeyHash);
                     CompositionLocalMap localMap5 = composer.currentCompositionLocalMap();
-                    Modifier materialized5 = Materializer.materialize(composer, Companion);
+                    UiModifier materialized5 = FileIo.modifierFor(composer, Companion);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(constructor);
@@ -304,11 +305,11 @@ public final class ScreenContent implements ComposeContentFunction {
                     long tertiaryColor = Themes.colors(composer).tertiary;
                     IconComposables.icon(privacyIcon, null, Sizes.size(Companion, 22.0F), tertiaryColor, composer, 432, 0);
                     Spacers.spacer(composer, Sizes.width(12.0F));
-                    Modifier weighted1 = RowContentScope.weightedModifier();
+                    UiModifier weighted1 = RowContentScope.weightedModifier();
                     ColumnMeasurePolicy columnPolicy3 = ColumnLayout.columnMeasurePolicy(arrangeTop, start, composer, 0);
                     int hashKey6 = Long.hashCode(composer.compoundKeyHash);
                     CompositionLocalMap localMap6 = composer.currentCompositionLocalMap();
-                    Modifier materialized6 = Materializer.materialize(composer, weighted1);
+                    UiModifier materialized6 = FileIo.modifierFor(composer, weighted1);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(constructor);
@@ -329,9 +330,9 @@ public final class ScreenContent implements ComposeContentFunction {
                     // Three ends close the privacy text column, the privacy row and finally the
                     // outer column opened at the top of this case. Every node started in case 0 is
                     // closed by this point.
-                    composer.endGroup(true);
-                    composer.endGroup(true);
-                    composer.endGroup(true);
+                    composer.end(true);
+                    composer.end(true);
+                    composer.end(true);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -339,12 +340,12 @@ public final class ScreenContent implements ComposeContentFunction {
             }
             case 1: {
                 LayoutScope layoutScope = (LayoutScope) obj;
-                Composer composer = (Composer) obj2;
+                UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
-                    FillModifier fillMaxWidth = Sizes.FILL_MAX_WIDTH;
+                    UiModifier fillMaxWidth = Sizes.FILL_MAX_WIDTH;
                     RoundedShape cardShape = RoundedCorners.shape(26.0F);
-                    CompositionLocal localColorScheme = ColorSchemeLocals.LOCAL_COLOR_SCHEME;
+                    LocalKey localColorScheme = ColorSchemeLocals.LOCAL_COLOR_SCHEME;
                     // Both the card colors and the border read the color scheme through
                     // composer.consume. A theme change therefore recomposes this card.
                     CardColors cardColors = CardDefaults.cardColors(((ColorScheme) composer.consume(localColorScheme)).surfaceContainerLowest, composer);
@@ -358,7 +359,7 @@ public final class ScreenContent implements ComposeContentFunction {
             }
             case 2: {
                 ColoredScope coloredScope = (ColoredScope) obj;
-                Composer composer = (Composer) obj2;
+                UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 // When the caller did not report on the scope (bits 6 are 0), the scope is
                 // compared here. The result sets 4 if it changed and 2 if not.
@@ -380,7 +381,7 @@ public final class ScreenContent implements ComposeContentFunction {
             }
             case 3: {
                 ContainerScope containerScope = (ContainerScope) obj;
-                Composer composer = (Composer) obj2;
+                UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                     // The color comes from the color scheme local, so a theme change recomposes
@@ -432,7 +433,7 @@ public final class ScreenContent implements ComposeContentFunction {
             }
             case 6: {
                 RowContentScope rowScope = (RowContentScope) obj;
-                Composer composer = (Composer) obj2;
+                UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                     TextComposables.text("Confirm & Clear", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0,
@@ -444,7 +445,7 @@ public final class ScreenContent implements ComposeContentFunction {
             }
             case 7: {
                 RowContentScope rowScope = (RowContentScope) obj;
-                Composer composer = (Composer) obj2;
+                UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                     TextComposables.text("Cancel", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
@@ -455,7 +456,7 @@ public final class ScreenContent implements ComposeContentFunction {
             }
             case 8: {
                 RowContentScope rowScope = (RowContentScope) obj;
-                Composer composer = (Composer) obj2;
+                UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                     // The refresh icon has no content description, so only the text that follows
@@ -470,7 +471,7 @@ public final class ScreenContent implements ComposeContentFunction {
             }
             case 9: {
                 RowContentScope rowScope = (RowContentScope) obj;
-                Composer composer = (Composer) obj2;
+                UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                     IconComposables.icon(CommonComposables.refreshIcon(), null, Sizes.size(Companion, 18.0F), 0L, composer, 432, 8);
@@ -485,7 +486,7 @@ public final class ScreenContent implements ComposeContentFunction {
             }
             case 10: {
                 RowContentScope rowScope = (RowContentScope) obj;
-                Composer composer = (Composer) obj2;
+                UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                     ImageVector arrowLeft = RoundedIcons.keyboardArrowLeft;
@@ -523,7 +524,7 @@ public final class ScreenContent implements ComposeContentFunction {
             }
             case 11: {
                 RowContentScope rowScope = (RowContentScope) obj;
-                Composer composer = (Composer) obj2;
+                UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                     TextComposables.text("Next", null, 0L, 0L, null, 0L, null, 0L, 1, false, 1, 0, null, composer, 6, 28032, 233470);
@@ -564,7 +565,7 @@ public final class ScreenContent implements ComposeContentFunction {
             }
             case 12: {
                 RowContentScope rowScope = (RowContentScope) obj;
-                Composer composer = (Composer) obj2;
+                UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                     ImageVector casinoIcon = ExtraIcons.casino;
@@ -632,7 +633,7 @@ public final class ScreenContent implements ComposeContentFunction {
             }
             case 13: {
                 RowContentScope rowScope = (RowContentScope) obj;
-                Composer composer = (Composer) obj2;
+                UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                     TextComposables.text("Go", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
@@ -647,8 +648,8 @@ public final class ScreenContent implements ComposeContentFunction {
             default: {
                 // Every kind not listed above lands here. This includes negative bytes and values
                 // above 14, and the first argument is then cast to ItemScope.
-                ItemScope itemScope = (ItemScope) obj;
-                Composer composer = (Composer) obj2;
+                ImageSlotScope itemScope = (ImageSlotScope) obj;
+                UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 // This is the same scope comparison as kind 2, and it is needed because the item
                 // content is driven by the scope.

@@ -1,24 +1,24 @@
 package app.core;
 
-import app.core.bt;
-import app.core.cs;
-import app.core.ds;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import app.core.ContinuationFrame;
 import app.core.i42;
-import app.core.jc0;
-import app.core.mf1;
+import app.core.CacheContinuation;
+import app.core.ResultUnwrapper;
 import app.core.p50;
 
-public final class StateMachineContinuation extends ds {
+public final class StateMachineContinuation extends ContinuationFrame {
 
   public byte label;
-  public final jc0 block;
-  public final cs delegate;
+  public final CacheContinuation block;
+  public final Continuation delegate;
 
   public StateMachineContinuation(
-      cs completion,
-      bt context,
-      jc0 block,
-      cs delegate) {
+      Continuation completion,
+      CoroutineContext context,
+      CacheContinuation block,
+      Continuation delegate) {
     super(completion, context);
 
     this.block = block;
@@ -30,21 +30,21 @@ public final class StateMachineContinuation extends ds {
    * to 2. Any later resume reports completion and returns null.
    */
   @Override
-  public final Object q(Object result) {
+  public final Object invokeSuspend(Object result) {
     byte label = this.label;
     if (label != 0) {
       if (label == 1) {
         this.label = 2;
-        mf1.x(result);
+        ResultUnwrapper.throwOnFailure(result);
         return result;
       }
       p50.o("This coroutine had already completed");
       return null;
     }
     this.label = 1;
-    mf1.x(result);
-    jc0 block = this.block;
+    ResultUnwrapper.throwOnFailure(result);
+    CacheContinuation block = this.block;
     i42.g(2, block);
-    return block.d(delegate, this);
+    return block.invoke(delegate, this);
   }
 }

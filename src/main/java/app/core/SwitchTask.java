@@ -11,10 +11,12 @@ import android.os.Trace;
 import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.InputMethodManager;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /** Runs one of several small actions on its payload, selected by kind. */
-public final class SwitchTask extends BaseLambda
-        implements NoArgFunction {
+public final class SwitchTask extends kotlin.jvm.internal.Lambda<Object>
+        implements Action {
 
     public final Object payload;
 
@@ -140,8 +142,8 @@ public final class SwitchTask extends BaseLambda
                                 displayFeatures.options
                         );
                     } else {
-                        HttpRequests wm =
-                                HttpRequests.INSTANCE;
+                        MetricsLegacy wm =
+                                MetricsLegacy.INSTANCE;
 
                         metrics = wm.computeMetrics(
                                 (ContextWrapper) activityContext,
@@ -274,7 +276,7 @@ public final class SwitchTask extends BaseLambda
                 if (rememberManager.attached == false) {
 
                     if (rememberManager.entered) {
-                        ErrorReporter.fail(
+                        Errors.fail(
                                 "ManagedValuesStore tried to enter composition twice. Did you attempt to install the same store multiple times or into two compositions?"
                         );
                     }
@@ -351,8 +353,8 @@ public final class SwitchTask extends BaseLambda
 
             case 13: {
 
-                StateOwner p =
-                        (StateOwner) payload;
+                SlotLayoutState p =
+                        (SlotLayoutState) payload;
 
                 SubcomposeState mutableState =
                         p.state();

@@ -31,8 +31,8 @@ public abstract class UrlChecks {
             String user = uri.getUserInfo();
             boolean userOk = user == null || user.length() == 0;
             boolean hostOk = false;
-            if (!lowerHost.equals("status.host-one.example")) {
-                hostOk = lowerHost.equals("host-two.example");
+            if (!lowerHost.equals("catalog.example")) {
+                hostOk = lowerHost.equals("files.gallery.example");
             } else {
                 hostOk = true;
             }

@@ -11,7 +11,7 @@ class ValueCombiner(
     val cacheSource: CacheSource,
     val mapper: CacheContinuation,
     continuation: Continuation<Any?>?
-) : CoroutineBlock(2, continuation), CacheContinuation {
+) : SuspendLambdaBase(2, continuation), CacheContinuation {
     var _result: Any? = null
     var _resultHash: Int = 0
     var state: Byte = 0

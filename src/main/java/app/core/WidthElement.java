@@ -1,6 +1,6 @@
 package app.core;
 
-final class WidthElement extends ElementBase {
+final class WidthElement extends NodeElement {
     public final int width;
 
     public WidthElement(int width) {
@@ -8,7 +8,7 @@ final class WidthElement extends ElementBase {
     }
 
     @Override
-    public final NodeBase createNode() {
+    public final ElementNode create() {
         WidthNode node = new WidthNode();
         node.width = width;
         node.fraction = 1f;
@@ -16,7 +16,7 @@ final class WidthElement extends ElementBase {
     }
 
     @Override
-    public final void updateNode(NodeBase node) {
+    public final void update(ElementNode node) {
         WidthNode n = (WidthNode) node;
         n.width = width;
         n.fraction = 1f;

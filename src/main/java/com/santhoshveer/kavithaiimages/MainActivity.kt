@@ -1,0 +1,5 @@
+package com.santhoshveer.kavithaiimages
+
+import app.core.on
+
+class MainActivity : on()

@@ -1,0 +1,6 @@
+// Stands in for androidx.lifecycle.LifecycleOwner.
+package app.core;
+
+public interface kt0 {
+    mt0 g();
+}
