@@ -59,38 +59,17 @@ interface ImageCacheSource {
 interface ImageCache {
 }
 
-// Memory cache: lock c, strong cache a, weak cache b.
+// Memory cache: lock c, strong cache a, weak cache b; nothing but GalleryLoadCoroutine 0 reaches it.
 final class bh1 implements ImageCache {
     final Object c = new Object();
     final StrongMemoryCache a = new StrongMemoryCache();
     final bb b = new bb();
-
-    Bitmap get(String key) {
-        synchronized (c) { return a.map.get(key); }
-    }
-
-    void put(String key, Bitmap bitmap) {
-        synchronized (c) { a.put(key, bitmap); }
-    }
 }
 
 final class StrongMemoryCache {
-    final LinkedHashMap<String, Bitmap> map = new LinkedHashMap<>(16, 0.75f, true);
-    long bytes;
+    final LinkedHashMap<String, Bitmap> map = new LinkedHashMap<>();
 
-    void put(String key, Bitmap bitmap) {
-        Bitmap old = map.put(key, bitmap);
-        bytes += bitmap.getByteCount() - (old == null ? 0 : old.getByteCount());
-        for (Iterator<Bitmap> it = map.values().iterator(); bytes > 32L * 1024 * 1024 && it.hasNext(); ) {
-            bytes -= it.next().getByteCount();
-            it.remove();
-        }
-    }
-
-    void b() {
-        map.clear();
-        bytes = 0;
-    }
+    void b() { map.clear(); }
 }
 
 // Weak cache: operations since the last clean-up (b) and the map (c).

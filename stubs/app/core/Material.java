@@ -137,6 +137,6 @@ final class TextAlignment {
 final class Texts {
     static void text(String text, UiModifier m, long color, long fontSize, FontWeights weight, long letterSpacing, TextAlignment align, long lineHeight,
             int overflow, boolean softWrap, int maxLines, int minLines, TextAppearance style, UiComposer c, int changed, int changed1, int defaults) {
-        Nodes.emit(c, MaterialComponents.of(m).then(new UiModifier("text", text, color, fontSize, weight, letterSpacing, align, lineHeight, overflow, softWrap, maxLines, minLines, style)), null);
+        TextViews.text(text, m, color, fontSize, weight, letterSpacing, align, lineHeight, overflow, softWrap, maxLines, minLines, style, c, changed, changed1, defaults);
     }
 }

@@ -8,6 +8,8 @@ public class MutableHolder {
     public static Runnable writeObserver;
     Object value;
     boolean neverEqual;
+    // Counts the writes, so a trigger that always holds the same value can key a remembered value.
+    public int version;
 
     public MutableHolder(Object value) { this.value = value; }
 
@@ -16,6 +18,7 @@ public class MutableHolder {
     public void setValue(Object v) {
         if (neverEqual || !Objects.equals(value, v)) {
             value = v;
+            version++;
             Runnable w = writeObserver;
             if (w != null) w.run();
         }

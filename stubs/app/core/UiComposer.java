@@ -59,6 +59,13 @@ public class UiComposer {
         remembered.clear();
     }
 
+    // Composition.dispose: every group leaves, so remembered effects are cancelled.
+    public void dispose() {
+        forget(0L);
+        for (RememberHook h : forgotten) h.cancelJob();
+        forgotten.clear();
+    }
+
     // CompositionLocalProvider: content sees value for local.
     public void provide(LocalKey local, Object value, Function2<Object, Object, Object> content) {
         LocalValues saved = locals;

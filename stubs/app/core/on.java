@@ -12,6 +12,7 @@ public class on extends Activity implements kt0 {
     final ln j = new ln(this);
     final mt0 lifecycle = new mt0(this, true);
     final ViewModelStore store = new ViewModelStore();
+    private ComposeHost host;
 
     public on() {
         lifecycle.addObserver(new ActivityLifecycleObserver(this, (byte) 0));
@@ -25,6 +26,11 @@ public class on extends Activity implements kt0 {
 
     ViewModelStore f() {
         return store;
+    }
+
+    // androidx.activity.compose setContent: the content, composed with the UiComposer, becomes the window's views.
+    public void setContent(kotlin.jvm.functions.Function1<UiComposer, kotlin.Unit> content) {
+        host = new ComposeHost(this, content);
     }
 
     @Override
@@ -60,6 +66,7 @@ public class on extends Activity implements kt0 {
 
     @Override
     protected void onDestroy() {
+        if (host != null) host.dispose();
         lifecycle.handleLifecycleEvent(ct0.ON_DESTROY);
         super.onDestroy();
     }

@@ -27,8 +27,8 @@ internal class FileListCache(@JvmField val context: Context) {
   ))
 
   /**
-   * Work runs on the IO dispatcher; the last argument picks the task mode, 0 here and 1 in
-   * fetchRawList.
+   * Work runs on the IO dispatcher; the last argument picks the task mode, 1 (the catalog load)
+   * here and in fetchRawList.
    */
   suspend fun fetchListFromNetwork(): Result<Pair<List<CacheItem>, Boolean>> =
     withContext(Dispatchers.IO, GalleryLoadCoroutine(this, null, 1) as suspend CoroutineScope.() -> Result<Pair<List<CacheItem>, Boolean>>)

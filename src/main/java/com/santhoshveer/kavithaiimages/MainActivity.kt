@@ -1,5 +1,13 @@
 package com.santhoshveer.kavithaiimages
 
+import android.os.Bundle
+import app.core.GalleryScreen
 import app.core.on
 
-class MainActivity : on()
+class MainActivity : on() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val model = GalleryScreen.model(this)
+        setContent { GalleryScreen.app(this, model, it) }
+    }
+}
