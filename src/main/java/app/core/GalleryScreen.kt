@@ -1,23 +1,22 @@
 package app.core
 
-import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.view.Gravity
 import com.santhoshveer.kavithaiimages.MainActivity
 
 // A composable content lambda written in Kotlin (ComposableLambda): runs body with its scope.
-private class Content(private val body: (Any?) -> Unit) : ComposeContentFunction {
+internal class Content(private val body: (Any?) -> Unit) : ComposeContentFunction {
     override fun invoke(scope: Any?, c: Any?, changed: Any?): Any { body(scope); return Unit }
 }
 
 @Suppress("UNCHECKED_CAST")
-private fun <T> remember(c: UiComposer, key: Any?, make: () -> T): T {
+internal fun <T> remember(c: UiComposer, key: Any?, make: () -> T): T {
     val changed = c.changed(key)
     val v = c.rememberedValue()
     return if (!changed && v !== Sentinels.EMPTY) v as T else make().also { c.updateRememberedValue(it) }
 }
 
-private fun group(c: UiComposer, key: Int, body: () -> Unit) {
+internal fun group(c: UiComposer, key: Int, body: () -> Unit) {
     c.startGroup(key)
     body()
     c.end(false)
@@ -31,7 +30,7 @@ internal object GalleryScreen {
 
     // The root content: bar styles and theme locals, then the gallery or the About & Settings destination.
     @JvmStatic fun app(activity: MainActivity, model: PageViewModel, c: UiComposer) {
-        val dark = activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+        val dark = Flows.collectAsState(model.theme.dark, c).getValue() as Boolean
         Effects.launchedEffect(dark, ActivityJob(dark, activity, null), c)
         c.provide(Themes.paletteLocal, if (dark) Palette.dark else Palette.light) { _, _ ->
             c.provide(AppThemeLocals.appTheme, if (dark) ThemeColors.dark else ThemeColors.light) { _, _ ->
@@ -47,13 +46,7 @@ internal object GalleryScreen {
         val colors = Themes.colors(c)
         val root = Paddings.background(Widgets.fillMaxSize, colors.surfaceContainerLowest, Paddings.rectangleShape).then(UiModifier("contentColor", colors.onSurface))
         Widgets.box(c, root, Alignments.TOP) {
-            if (settings.getValue() == true) group(c, 1) {
-                // About & Settings: its own screen comes with the settings work; Back leaves it.
-                Widgets.row(c, Sizes.FILL_MAX_WIDTH) {
-                    Widgets.iconButton(c, EmptyModifier.INSTANCE, { settings.setValue(false) }, IconPreviewLambda(5))
-                    IconPreviewLambda(2).invoke(c, 0)
-                }
-            } else group(c, 2) { gallery(model, s, settings, c) }
+            if (settings.getValue() == true) group(c, 1) { SettingsScreen.screen(model, s, { settings.setValue(false) }, c) } else group(c, 2) { gallery(model, s, settings, c) }
             if (s.jumpDialog) group(c, 3) { jumpDialog(model, c) }
             s.preview?.let { group(c, 4) { preview(model, it, c) } }
             if (message != null) group(c, 5) {
@@ -67,7 +60,7 @@ internal object GalleryScreen {
         Widgets.column(c, Widgets.fillMaxSize, Alignments.START) {
             Widgets.row(c, Paddings.paddingSymmetric(Sizes.FILL_MAX_WIDTH, 16f, 8f, 0)) {
                 Widgets.text(c, "Kavithai Images", (c.consume(StringLocals.strings) as AppStrings).aboutStyle, RowContentScope.weightedModifier())
-                ComposeEffectTask(s, Action { model.shuffle() }, Action { model.refreshPage() }, Action { settings.setValue(true) }, 2).invoke(RowContentScope(), c, 0)
+                ComposeEffectTask(s, Action { model.shuffle() }, Action { model.refreshPage() }, Action { settings.setValue(true); model.loadCacheSize() }, 2).invoke(RowContentScope(), c, 0)
             }
             if (s.offline) group(c, 6) { ScreenContent(3).invoke(null, c, 0) }
             val count = model.pageCount()

@@ -16,6 +16,7 @@ internal class PageViewModel(context: Context) {
     @JvmField val repository = FileListCache(context)
     @JvmField val state = MutableStateFlow(PageState())
     @JvmField val messages = MessageSink()
+    @JvmField val theme = ThemeSettings(context)
     @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     // Names shown on pages so far; a shuffle keeps them out of the first slots.
     @JvmField val recentNames = HashSet<String>()
