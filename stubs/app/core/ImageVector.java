@@ -40,24 +40,8 @@ final class Colors {
     }
 }
 
-final class PathBuilder {
-    final ArrayList<PathNode> nodes = new ArrayList<>();
-
-    PathBuilder(byte kind) {}
-
-    private void add(char c, float... a) { nodes.add(new PathNode(c, a)); }
-
-    void moveTo(float x, float y) { add('M', x, y); }
-    void lineTo(float x, float y) { add('L', x, y); }
-    void lineToRelative(float x, float y) { add('l', x, y); }
-    void horizontalLineToRelative(float x) { add('h', x); }
-    void verticalLineTo(float y) { add('V', y); }
-    void verticalLineToRelative(float y) { add('v', y); }
-    void curveTo(float a, float b, float c, float d, float e, float f) { add('C', a, b, c, d, e, f); }
-    void curveToRelative(float a, float b, float c, float d, float e, float f) { add('c', a, b, c, d, e, f); }
-    void reflectiveCurveTo(float a, float b, float c, float d) { add('S', a, b, c, d); }
-    void reflectiveCurveToRelative(float a, float b, float c, float d) { add('s', a, b, c, d); }
-    void close() { add('Z'); }
+final class PathBuilder extends PathRecorder {
+    PathBuilder(byte kind) { super(kind); }
 }
 
 final class RoundedIcons { static ImageVector folderSpecial, keyboardArrowLeft; }
