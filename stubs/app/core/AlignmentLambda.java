@@ -2,9 +2,7 @@
 package app.core;
 
 final class AlignmentLambda implements CacheContinuation {
-    final byte kind;
-
-    AlignmentLambda(byte kind) { this.kind = kind; }
+    AlignmentLambda(byte kind) {}
 
     // Top alignment puts content at offset 0 whatever the size.
     public Object invoke(Object size, Object layoutDirection) { return 0; }

@@ -34,9 +34,9 @@ class BooleanHolder { var value = false }
 
 class Outcome(val endState: AnimState, val reason: Int, kind: Byte)
 
-class SpringSpec(val dampingRatio: Float, val stiffness: Float, val threshold: Float)
+class SpringSpec
 
-class TweenSpec(val duration: Int, val easing: (Float) -> Float)
+class TweenSpec
 
 object Easings { val defaultEasing: (Float) -> Float = { it } }
 

@@ -12,14 +12,12 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 public final class Animations {
-    public static final SpringSpec defaultSpring = new SpringSpec(1f, 1500f, 0.01f);
+    // Specs carry nothing: an animation lands on its target in one frame (AnimationCore).
+    public static final SpringSpec defaultSpring = new SpringSpec();
 
-    // spring$default: mask bits default dampingRatio (no bounce), stiffness (medium), visibilityThreshold.
-    public static SpringSpec springSpec(float damping, float stiffness, float threshold, int mask) {
-        return new SpringSpec((mask & 1) != 0 ? 1f : damping, (mask & 2) != 0 ? 1500f : stiffness, (mask & 4) != 0 ? 0.01f : threshold);
-    }
+    public static SpringSpec springSpec(float damping, float stiffness, float threshold, int mask) { return new SpringSpec(); }
 
-    public static TweenSpec tweenSpec(int duration, kotlin.jvm.functions.Function1<? super Float, Float> easing, int mask) { return new TweenSpec(duration, easing); }
+    public static TweenSpec tweenSpec(int duration, kotlin.jvm.functions.Function1<? super Float, Float> easing, int mask) { return new TweenSpec(); }
 
     // Adds where the failing effect sat in the composition to the throwable.
     public static void tryInvoke(Throwable t, kotlin.jvm.functions.Function0<?> trace) {

@@ -1,4 +1,4 @@
-// Stands in for androidx.compose.foundation.layout.Arrangement: spacing between children and where they gather.
+// Stands in for androidx.compose.foundation.layout.Arrangement, kept only as a policy key: the renderer does not space by it.
 package app.core;
 
 final class Arrangements {
@@ -13,13 +13,7 @@ interface HorizontalArrangement {
 interface VerticalArrangement {
 }
 
-// Arrangement.spacedBy(space, alignment): alignment is an Alignment or a lambda placing the group.
+// Arrangement.spacedBy(space, alignment).
 final class SpacedArrangement implements HorizontalArrangement, VerticalArrangement {
-    final float spacing;
-    final Object alignment;
-
-    SpacedArrangement(float spacing, Object alignment) {
-        this.spacing = spacing;
-        this.alignment = alignment;
-    }
+    SpacedArrangement(float spacing, Object alignment) {}
 }

@@ -23,7 +23,7 @@ class ImagePainter(private val request: Any?) {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            ErrorState(e)
+            ErrorState()
         }
     }
 }
@@ -41,17 +41,14 @@ class ConstraintSizer : ImageSizer {
 
 class ConstrainedScope(@JvmField val constraints: Long)
 
-class ImageSlotScope(@JvmField val scope: ConstrainedScope, @JvmField val painter: ImagePainter, @JvmField val contentDescription: String?)
+class ImageSlotScope(scope: ConstrainedScope, @JvmField val painter: ImagePainter, @JvmField val contentDescription: String?)
 
 object AsyncImages {
     // The painter is remembered per request and loads while in composition; content runs in a box with
     // open constraints (no measure pass feeds real ones yet).
     @JvmStatic
     fun subcomposeAsyncImage(request: Any?, description: String?, content: ComposeContentFunction, c: UiComposer) {
-        val changed = c.changed(request)
-        var p = c.rememberedValue()
-        if (changed || p === Sentinels.EMPTY) ImagePainter(request).also { p = it; c.updateRememberedValue(it) }
-        val painter = p as ImagePainter
+        val painter = remember(c, request) { ImagePainter(request) }
         Effects.launchedEffect(painter, PainterLoad(painter), c)
         val box = ComposeEffectTask(ConstraintSizer(), content, painter, description, 3)
         Nodes.emit(c, EmptyModifier.INSTANCE) { box.invoke(ConstrainedScope(wq.of(0, 0xFFFF, 0, 0xFFFF)), c, 0) }

@@ -64,7 +64,7 @@ class Interactions(val flow: Flow<Any?>)
 class StateObserver(val store: Interactions)
 
 // Keeps the latest interaction; the indication reads it when it draws.
-class RefCollector(val latest: ValueRef, b: ValueRef, c: ValueRef, val observer: StateObserver, kind: Int) : FlowCollector<Any?> {
+class RefCollector(val latest: ValueRef, b: ValueRef, c: ValueRef, observer: StateObserver, kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) { latest.element = value }
 }
 

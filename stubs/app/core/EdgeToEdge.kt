@@ -6,8 +6,7 @@ import android.content.res.Resources
 import android.view.WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
 import android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
 
-// nightMode 2 is UiModeManager.MODE_NIGHT_YES (the dark style), 1 MODE_NIGHT_NO (the light style).
-class FxState(val lightScrim: Int, val darkScrim: Int, val nightMode: Int, val detectDarkMode: (Resources) -> Boolean) {
+class FxState(val lightScrim: Int, val darkScrim: Int, nightMode: Int, val detectDarkMode: (Resources) -> Boolean) {
     fun scrim(dark: Boolean) = if (dark) darkScrim else lightScrim
 }
 

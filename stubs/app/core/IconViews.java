@@ -31,6 +31,6 @@ final class BoxLayouts {
 
     // Box's policy: children stacked, placed by alignment. Every caller passes propagateMinConstraints false.
     static synchronized LayoutPolicy boxPolicy(Alignment alignment, boolean propagateMinConstraints) {
-        return cache.computeIfAbsent(alignment, a -> new LayoutPolicy(null, a));
+        return cache.computeIfAbsent(alignment, a -> new LayoutPolicy(a));
     }
 }

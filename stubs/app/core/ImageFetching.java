@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import java.io.ByteArrayOutputStream;
 
 enum CachePolicy {
-    ENABLED(true, true), READ_ONLY(true, false), WRITE_ONLY(false, true), DISABLED(false, false);
+    ENABLED(true, true);
 
     final boolean read, write;
 
@@ -34,35 +34,29 @@ final class ImageOptions {
     }
 }
 
-enum DataSource { MEMORY_CACHE, MEMORY, DISK, NETWORK }
+enum DataSource { DISK, NETWORK }
 
 final class ByteBuffer extends ByteArrayOutputStream {
     void write(byte[] bytes, int length) { write(bytes, 0, length); }
 }
 
-// The fetched bytes with the options to decode them by.
+// The fetched bytes.
 final class DecodedImage {
     final byte[] bytes;
-    final BitmapFactory.Options options;
 
-    DecodedImage(byte[] bytes, BitmapFactory.Options options) {
-        this.bytes = bytes;
-        this.options = options;
-    }
+    DecodedImage(byte[] bytes) { this.bytes = bytes; }
 }
 
 final class ImageDecoding {
-    static DecodedImage decode(ByteBuffer buffer, BitmapFactory.Options options) { return new DecodedImage(buffer.toByteArray(), options); }
+    static DecodedImage decode(ByteBuffer buffer, BitmapFactory.Options options) { return new DecodedImage(buffer.toByteArray()); }
 }
 
 final class ImageResult {
     final DecodedImage image;
-    final String mimeType;
     final DataSource dataSource;
 
     ImageResult(DecodedImage image, String mimeType, DataSource dataSource) {
         this.image = image;
-        this.mimeType = mimeType;
         this.dataSource = dataSource;
     }
 }

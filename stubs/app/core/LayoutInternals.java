@@ -4,7 +4,7 @@ package app.core;
 import android.view.View;
 import java.util.ArrayList;
 
-enum ExitPhase { PreEnter, Visible, PostExit }
+enum ExitPhase { PreEnter, PostExit }
 
 final class TransitionState {
     Object current;

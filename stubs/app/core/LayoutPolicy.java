@@ -2,11 +2,9 @@
 package app.core;
 
 public class LayoutPolicy {
-    public final Object arrangement;
     public final Alignment alignment;
 
-    public LayoutPolicy(Object arrangement, Alignment alignment) {
-        this.arrangement = arrangement;
+    public LayoutPolicy(Alignment alignment) {
         this.alignment = alignment;
     }
 
@@ -14,7 +12,7 @@ public class LayoutPolicy {
         boolean changed = composer.changed(arrangement) | composer.changed(alignment);
         Object policy = composer.rememberedValue();
         if (changed || policy == Sentinels.EMPTY) {
-            policy = column ? new ColumnMeasurePolicy(arrangement, alignment) : new RowMeasurePolicy(arrangement, alignment);
+            policy = column ? new ColumnMeasurePolicy(alignment) : new RowMeasurePolicy(alignment);
             composer.updateRememberedValue(policy);
         }
         return policy;
@@ -22,14 +20,14 @@ public class LayoutPolicy {
 }
 
 final class ColumnMeasurePolicy extends LayoutPolicy {
-    ColumnMeasurePolicy(Object arrangement, Alignment alignment) {
-        super(arrangement, alignment);
+    ColumnMeasurePolicy(Alignment alignment) {
+        super(alignment);
     }
 }
 
 final class RowMeasurePolicy extends LayoutPolicy {
-    RowMeasurePolicy(Object arrangement, Alignment alignment) {
-        super(arrangement, alignment);
+    RowMeasurePolicy(Alignment alignment) {
+        super(alignment);
     }
 }
 

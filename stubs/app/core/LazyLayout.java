@@ -18,7 +18,6 @@ final class LayoutDefaults { static int initialValue; }
 
 final class PrefetchTracker {
     PrefetchRunner scheduler;
-    ItemFactory factory;
     SlotLayoutState layoutState;
 }
 
@@ -36,28 +35,18 @@ final class StateLambda implements Action {
 }
 
 final class ItemFactory {
-    final StateRegistry registry;
-    final StateLambda itemProvider;
-
-    ItemFactory(StateRegistry registry, StateLambda itemProvider) {
-        this.registry = registry;
-        this.itemProvider = itemProvider;
-    }
+    ItemFactory(StateRegistry registry, StateLambda itemProvider) {}
 }
 
 final class ReusePolicy {
-    final ItemFactory factory;
-
-    ReusePolicy(ItemFactory factory) { this.factory = factory; }
+    ReusePolicy(ItemFactory factory) {}
 }
 
 final class SlotLayoutState {
-    final ReusePolicy policy;
     final SubcomposeState state = new SubcomposeState();
-    UiModifier modifier;
     CacheContinuation measure;
 
-    SlotLayoutState(ReusePolicy policy) { this.policy = policy; }
+    SlotLayoutState(ReusePolicy policy) {}
 
     SubcomposeState state() { return state; }
 }
@@ -74,24 +63,20 @@ final class MeasureLambda implements CacheContinuation {
 // The prefetch DisposableEffect body: hands the scheduler to the prefetch state until disposed.
 final class PrefetchSetup implements Callback {
     private final PrefetchTracker tracker;
-    private final ItemFactory factory;
     private final SlotLayoutState layoutState;
     private final PrefetchRunner scheduler;
 
     PrefetchSetup(PrefetchTracker tracker, ItemFactory factory, SlotLayoutState layoutState, PrefetchRunner scheduler, byte kind) {
         this.tracker = tracker;
-        this.factory = factory;
         this.layoutState = layoutState;
         this.scheduler = scheduler;
     }
 
     public Object invoke(Object scope) {
         tracker.scheduler = scheduler;
-        tracker.factory = factory;
         tracker.layoutState = layoutState;
         return (DisposableHandle) () -> {
             tracker.scheduler = null;
-            tracker.factory = null;
             tracker.layoutState = null;
         };
     }

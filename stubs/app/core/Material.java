@@ -82,7 +82,6 @@ final class Helpers {
 
     // The layout node; its measure block stays with the state for the pass that measures it.
     static void subcomposeLayout(SlotLayoutState state, UiModifier m, CacheContinuation measure, UiComposer c, int changed) {
-        state.modifier = m;
         state.measure = measure;
         Nodes.emit(c, m, null);
     }
@@ -104,11 +103,7 @@ final class LoadingState extends PainterState { static final LoadingState INSTAN
 
 final class EmptyState extends PainterState { static final EmptyState INSTANCE = new EmptyState(); }
 
-final class ErrorState extends PainterState {
-    final Throwable error;
-
-    ErrorState(Throwable error) { this.error = error; }
-}
+final class ErrorState extends PainterState {}
 
 final class SuccessState extends PainterState {
     final SuccessResult result;

@@ -7,29 +7,25 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 
 abstract class sp0 {
-    final String intrinsicsError;
-
-    sp0(String intrinsicsError) { this.intrinsicsError = intrinsicsError; }
+    sp0(String intrinsicsError) {}
 
     abstract ux0 a(vx0 scope, List measurables, long constraints);
 }
 
 final class ux0 {
     final int width, height;
-    final Map alignmentLines;
     final Callback placement;
 
-    ux0(int width, int height, Map alignmentLines, Callback placement) {
+    ux0(int width, int height, Callback placement) {
         this.width = width;
         this.height = height;
-        this.alignmentLines = alignmentLines;
         this.placement = placement;
     }
 }
 
 class vx0 {
     ux0 s(int width, int height, Map alignmentLines, Callback placement) {
-        return new ux0(width, height, alignmentLines, placement);
+        return new ux0(width, height, placement);
     }
 }
 

@@ -14,9 +14,7 @@ class StateValue {
 }
 
 final class BackStackEntry {
-    final String route;
-
-    BackStackEntry(String route) { this.route = route; }
+    BackStackEntry(String route) {}
 }
 
 final class BackStack {

@@ -17,4 +17,4 @@ final class ScreenHost {
     ScreenHost(Object screen) { this.screen = screen; }
 }
 
-enum ScreenEvent { ENTER, EXIT }
+enum ScreenEvent { ENTER }

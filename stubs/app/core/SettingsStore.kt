@@ -21,8 +21,8 @@ import kotlinx.coroutines.sync.withLock
 
 class FileSource(@JvmField val file: File)
 
-// The preferences: string keys and values; emptyPreferences() when built frozen.
-class EmptyData(@JvmField val frozen: Boolean) : LinkedHashMap<String, String>()
+// The preferences: string keys and values.
+class EmptyData(frozen: Boolean) : LinkedHashMap<String, String>()
 
 object StreamReader {
     fun read(input: InputStream): Any? {
@@ -112,7 +112,7 @@ class UpdateBlock(val source: CacheSource, val message: UpdateMessage, c: Any?, 
     }
 }
 
-class CompletedWithError(@JvmField val cause: Throwable, @JvmField val handled: Boolean)
+class CompletedWithError(@JvmField val cause: Throwable, handled: Boolean)
 
 class CompletableResult {
     @JvmField val deferred = CompletableDeferred<Any?>()
@@ -121,4 +121,4 @@ class CompletableResult {
         if (value is CompletedWithError) deferred.completeExceptionally(value.cause) else deferred.complete(value)
 }
 
-class HashedValue(@JvmField val hash: Int, @JvmField val version: Int, @JvmField val value: Any?)
+class HashedValue(hash: Int, version: Int, @JvmField val value: Any?)

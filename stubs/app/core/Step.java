@@ -2,12 +2,7 @@
 package app.core;
 
 abstract class Step {
-    final int ints, objects;
-
-    Step(int ints, int objects, int defaultsMask) {
-        this.ints = ints;
-        this.objects = objects;
-    }
+    Step(int ints, int objects, int defaultsMask) {}
 
     abstract void run(StepScope scope, StepContext ctx, StepRenderer renderer, StepSurface surface, StepUi ui);
 }

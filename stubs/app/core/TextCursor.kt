@@ -38,7 +38,7 @@ class WindowFocusInfoImpl {
 // Draws nothing itself yet: records where the caret goes and how visible it is, for the renderer.
 class CursorDrawer(
     private val cursor: CursorAnimation, private val mapper: PositionMapper, private val value: FieldValue,
-    private val focus: FieldFocus, @JvmField val color: ColorSpec,
+    private val focus: FieldFocus, color: ColorSpec,
 ) : Callback {
     @JvmField var offset = 0
     @JvmField var alpha = 0f

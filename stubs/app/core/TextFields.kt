@@ -23,7 +23,7 @@ class RangeValue(@JvmField val packed: Long) {
     override fun hashCode() = packed.hashCode()
 
     companion object {
-        @JvmStatic fun of(start: Int, end: Int) = (start.toLong() shl 32) or (end.toLong() and 0xffffffffL)
+        fun of(start: Int, end: Int) = (start.toLong() shl 32) or (end.toLong() and 0xffffffffL)
         fun start(r: Long) = (r shr 32).toInt()
         fun end(r: Long) = r.toInt()
         @JvmStatic fun isCollapsed(r: Long) = start(r) == end(r)

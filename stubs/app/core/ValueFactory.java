@@ -2,9 +2,7 @@
 package app.core;
 
 final class ValueFactory implements Action {
-    final byte kind;
-
-    ValueFactory(byte kind) { this.kind = kind; }
+    ValueFactory(byte kind) {}
 
     public Object invoke() { return null; }
 }

@@ -3,27 +3,23 @@ package app.core
 
 class PathNode(@JvmField val cmd: Char, @JvmField val args: FloatArray)
 
-class VectorPath(@JvmField val nodes: List<PathNode>, @JvmField val fill: SolidFill)
+class VectorPath(@JvmField val nodes: List<PathNode>, fill: SolidFill)
 
-class VectorIcon(
-    @JvmField val name: String, @JvmField val width: Float, @JvmField val height: Float,
-    @JvmField val viewportWidth: Float, @JvmField val viewportHeight: Float,
-    @JvmField val paths: List<VectorPath>, @JvmField val autoMirror: Boolean,
-)
+class VectorIcon(@JvmField val viewportWidth: Float, @JvmField val viewportHeight: Float, @JvmField val paths: List<VectorPath>)
 
-class SolidFill(@JvmField val color: Long)
+class SolidFill(color: Long)
 
 object ColorValues { const val black = -0x100000000000000L }
 
 object PathDefaults { const val fillType = 0 }
 
 class VectorIconBuilder(
-    private val name: String, private val w: Float, private val h: Float, private val vw: Float, private val vh: Float,
-    tint: Long, blendMode: Int, private val autoMirror: Boolean, defaults: Int,
+    name: String, w: Float, h: Float, private val vw: Float, private val vh: Float,
+    tint: Long, blendMode: Int, autoMirror: Boolean, defaults: Int,
 ) {
     private val paths = ArrayList<VectorPath>()
 
-    fun build() = VectorIcon(name, w, h, vw, vh, paths, autoMirror)
+    fun build() = VectorIcon(vw, vh, paths)
 
     companion object {
         @JvmStatic fun addPath(b: VectorIconBuilder, nodes: ArrayList<*>, fill: SolidFill) {

@@ -1,5 +1,23 @@
-// Stands in for foundation Column, Row, Box, LazyColumn, clickable/fillMaxSize/align and material3 Text, Button, TextButton, IconButton, Dialog and OutlinedTextField, in their plain part: a node with their values, content composed inside.
+// Stands in for compose-runtime remember, groups and ComposableLambda, foundation Column, Row, Box, LazyColumn, clickable/fillMaxSize/align and material3 Text, Button, TextButton, IconButton, Dialog and OutlinedTextField, in their plain part: a node with their values, content composed inside.
 package app.core
+
+// A composable content lambda written in Kotlin (ComposableLambda): runs body with its scope.
+internal class Content(private val body: (Any?) -> Unit) : ComposeContentFunction {
+    override fun invoke(scope: Any?, c: Any?, changed: Any?): Any { body(scope); return Unit }
+}
+
+@Suppress("UNCHECKED_CAST")
+internal fun <T> remember(c: UiComposer, key: Any?, make: () -> T): T {
+    val changed = c.changed(key)
+    val v = c.rememberedValue()
+    return if (!changed && v !== Sentinels.EMPTY) v as T else make().also { c.updateRememberedValue(it) }
+}
+
+internal fun group(c: UiComposer, key: Int, body: () -> Unit) {
+    c.startGroup(key)
+    body()
+    c.end(false)
+}
 
 object Widgets {
     @JvmField val fillMaxSize = UiModifier("fillMaxSize")

@@ -22,14 +22,12 @@ final class bj0 {
 
 final class ol1 {
     static final String KEY = "androidx.lifecycle.BundlableSavedStateRegistry.key";
-    final pl1 owner;
     final Action onAttach;
     final Map<String, Action> providers = new LinkedHashMap<>();
     Bundle restored;
     boolean attached;
 
     ol1(pl1 owner, Action onAttach) {
-        this.owner = owner;
         this.onAttach = onAttach;
     }
 

@@ -4,24 +4,6 @@ import android.graphics.BitmapFactory
 import android.view.Gravity
 import com.santhoshveer.kavithaiimages.MainActivity
 
-// A composable content lambda written in Kotlin (ComposableLambda): runs body with its scope.
-internal class Content(private val body: (Any?) -> Unit) : ComposeContentFunction {
-    override fun invoke(scope: Any?, c: Any?, changed: Any?): Any { body(scope); return Unit }
-}
-
-@Suppress("UNCHECKED_CAST")
-internal fun <T> remember(c: UiComposer, key: Any?, make: () -> T): T {
-    val changed = c.changed(key)
-    val v = c.rememberedValue()
-    return if (!changed && v !== Sentinels.EMPTY) v as T else make().also { c.updateRememberedValue(it) }
-}
-
-internal fun group(c: UiComposer, key: Int, body: () -> Unit) {
-    c.startGroup(key)
-    body()
-    c.end(false)
-}
-
 private val topEnd = Gravity.TOP or Gravity.END
 
 // The app's screens: the gallery with its page cards and controls, the full-screen preview, the Jump to Page dialog.

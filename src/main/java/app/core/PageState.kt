@@ -20,7 +20,6 @@ data class PageState(
         // Mask bit per field; a set bit keeps the current value. Bits 5 and 13 hold no field.
         private val BITS = intArrayOf(0, 1, 2, 3, 4, 6, 7, 8, 9, 10, 11, 12, 14, 15)
 
-        @JvmStatic
         fun copyWith(
             s: PageState, loading: Boolean, refreshing: Boolean, shuffling: Boolean, images: List<CacheItem>?,
             page: Int, offline: Boolean, cached: Boolean, error: String?, preview: CacheItem?, cacheBytes: Long,

@@ -8,7 +8,6 @@ class Palette(
     @JvmField val neutralButtonColor: Long,
 ) {
     companion object {
-        private fun c(argb: Long) = argb shl 32
         @JvmField val light = Palette(c(0xFF1C1B1F), c(0xFF625B71), c(0xFF6750A4), c(0xFF6750A4), c(0xFFE8DEF8),
             c(0xFFF9DEDC), c(0xFFE8DEF8), c(0xFF1D192B), c(0xFFF3EDF7))
         @JvmField val dark = Palette(c(0xFFE6E1E5), c(0xFFCAC4D0), c(0xFFD0BCFF), c(0xFFD0BCFF), c(0xFF4A4458),
