@@ -129,9 +129,4 @@ final class TextAlignment {
 }
 
 // material3 Text as ImageLoadStateContent calls it (the same text node as TextComposables).
-final class Texts {
-    static void text(String text, UiModifier m, long color, long fontSize, FontWeights weight, long letterSpacing, TextAlignment align, long lineHeight,
-            int overflow, boolean softWrap, int maxLines, int minLines, TextAppearance style, UiComposer c, int changed, int changed1, int defaults) {
-        TextViews.text(text, m, color, fontSize, weight, letterSpacing, align, lineHeight, overflow, softWrap, maxLines, minLines, style, c, changed, changed1, defaults);
-    }
-}
+final class Texts extends TextViews {}

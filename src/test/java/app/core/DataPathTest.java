@@ -42,18 +42,14 @@ public class DataPathTest {
     @Test
     public void catalogFailuresWithoutACacheGiveTheirMessages() throws Exception {
         PageViewModel vm = new PageViewModel(RuntimeEnvironment.getApplication());
-        answer(404);
-        assertEquals("Gallery catalog was not found (HTTP 404).", loadError(vm));
-        server.removeContext("/kavithai-files.json");
-        answer(429);
-        assertEquals("Too many requests. Please wait a moment and try again.", loadError(vm));
-        server.removeContext("/kavithai-files.json");
-        answer(503);
-        assertEquals("Server is temporarily unavailable (HTTP 503). Please try again shortly.", loadError(vm));
-        server.removeContext("/kavithai-files.json");
-        answer(403);
-        assertEquals("Unable to load gallery (HTTP 403).", loadError(vm));
-        server.removeContext("/kavithai-files.json");
+        String[] messages = {"Gallery catalog was not found (HTTP 404).", "Too many requests. Please wait a moment and try again.",
+                "Server is temporarily unavailable (HTTP 503). Please try again shortly.", "Unable to load gallery (HTTP 403)."};
+        int[] codes = {404, 429, 503, 403};
+        for (int i = 0; i < codes.length; i++) {
+            answer(codes[i]);
+            assertEquals(messages[i], loadError(vm));
+            server.removeContext("/kavithai-files.json");
+        }
         for (File f : TestServer.FOLDER.listFiles()) f.delete();
         assertEquals("The gallery catalog is currently empty.", loadError(vm));
         TestServer.online(false);
