@@ -42,6 +42,7 @@ internal suspend fun refreshPage(controller: PageViewModel, snapshot: PageState)
         // Exceptions without a message still produce a user-visible notice.
         if (errorMessage == null) errorMessage = "Refresh failed. Showing current page."
         messages.show(errorMessage)
+        controller.onRefreshDone()
         return
     }
     val pair = result.getOrThrow()

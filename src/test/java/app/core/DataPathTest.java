@@ -118,9 +118,12 @@ public class DataPathTest {
         assertEquals("Page 1 refreshed (4 images) (cached catalog)", TestServer.message(vm));
         assertTrue(vm.state.getValue().cached && !vm.state.getValue().offline);
         vm.repository.cacheFile().delete();
+        int scrolls = vm.state.getValue().scrollRequest;
         vm.refreshPage();
         assertEquals("Server is temporarily unavailable (HTTP 503). Please try again shortly.", TestServer.message(vm));
         assertEquals(shown, vm.state.getValue().images);
         assertEquals(3, vm.state.getValue().revision);
+        // The controller hears that the failed refresh ended, as after the others.
+        assertEquals(scrolls + 1, vm.state.getValue().scrollRequest);
     }
 }
