@@ -4,14 +4,13 @@ import kotlin.Unit;
 import app.core.UiComposer;
 import app.core.ComposeContentFunction;
 import app.core.UiModifier;
-import app.core.pc0;
-import app.core.tr;
+import kotlin.jvm.functions.Function7;
 import app.core.Action;
 
-public final class ComposeContentLambda implements pc0 {
+public final class ComposeContentLambda implements Function7<String, Boolean, ItemRowScope, Object, Object, UiComposer, Integer, Object> {
 
   @Override
-  public final Object h(String screen, Boolean showBottomNavValue, tr mod,
+  public final Object invoke(String screen, Boolean showBottomNavValue, ItemRowScope mod,
       Object content, Object onAction, UiComposer composer, Integer flags) {
     boolean showBottomNav = showBottomNavValue;
     ComposeContentFunction bodyContent = (ComposeContentFunction) content;

@@ -7,7 +7,7 @@ import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.json.internal.JsonDecodingException;
 import kotlinx.serialization.json.JsonElement;
-import app.core.or;
+import kotlinx.serialization.json.internal.JsonExceptionsKt;
 import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.json.JsonDecoder;
 import kotlinx.serialization.json.JsonElementSerializersKt;
@@ -23,15 +23,15 @@ public final class JsonPrimitiveSerializer implements DeserializationStrategy<Ob
     public final Object deserialize(Decoder decoder) {
         JsonDecoder jsonDecoder = JsonElementSerializersKt.asJsonDecoder(decoder);
         JsonElement element = jsonDecoder.decodeJsonElement();
-        // Only a primitive element decodes. Anything else throws mm0, naming the element's class.
+        // Only a primitive element decodes. Anything else throws JsonDecodingException, naming the element's class.
         if (element instanceof JsonPrimitive) {
             return (JsonPrimitive) element;
         }
 
         String message = "Unexpected JSON element, expected JsonPrimitive, had " + Reflection.getOrCreateKotlinClass(element.getClass());
-        // The element text is added to the message only when the decoder's G.a.d flag is set.
-        String source = jsonDecoder.getJson().getConfiguration().getAllowStructuredMapKeys() ? or.G(element.toString(), -1).toString() : null;
-        message = or.t(-1, message, null, null, source);
+        // The element text is added to the message only when the configuration's allowStructuredMapKeys flag is set.
+        String source = jsonDecoder.getJson().getConfiguration().getAllowStructuredMapKeys() ? JsonExceptionsKt.minify(element.toString(), -1).toString() : null;
+        message = JsonErrorMessages.format(-1, message, null, null, source);
 
         throw new JsonDecodingException(message);
     }

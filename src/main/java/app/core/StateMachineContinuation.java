@@ -3,10 +3,9 @@ package app.core;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.Continuation;
 import app.core.ContinuationFrame;
-import app.core.i42;
+import kotlin.jvm.internal.TypeIntrinsics;
 import app.core.CacheContinuation;
 import app.core.ResultUnwrapper;
-import app.core.p50;
 
 public final class StateMachineContinuation extends ContinuationFrame {
 
@@ -27,7 +26,7 @@ public final class StateMachineContinuation extends ContinuationFrame {
 
   /**
    * Label 0 runs block once, with delegate and this. Label 1 returns the resumed result and moves
-   * to 2. Any later resume reports completion and returns null.
+   * to 2. Any later resume throws, as the coroutine had already completed.
    */
   @Override
   public final Object invokeSuspend(Object result) {
@@ -38,13 +37,12 @@ public final class StateMachineContinuation extends ContinuationFrame {
         ResultUnwrapper.throwOnFailure(result);
         return result;
       }
-      p50.o("This coroutine had already completed");
-      return null;
+      throw new IllegalStateException("This coroutine had already completed");
     }
     this.label = 1;
     ResultUnwrapper.throwOnFailure(result);
     CacheContinuation block = this.block;
-    i42.g(2, block);
+    TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
     return block.invoke(delegate, this);
   }
 }

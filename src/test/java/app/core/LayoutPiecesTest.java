@@ -178,8 +178,8 @@ public class LayoutPiecesTest {
         ComposeEffectTask blank = new ComposeEffectTask((c, f) -> " ", new LabelHost(), (scope, c, f) -> null, () -> null);
         assertThrows(IllegalArgumentException.class, () -> compose((c, f) -> blank.invoke(field, c, 0)));
 
-        tr row = new tr();
-        compose((c, f) -> new ComposeContentLambda().h("gallery", true, row,
+        ItemRowScope row = new ItemRowScope();
+        compose((c, f) -> new ComposeContentLambda().invoke("gallery", true, row,
                 (ComposeContentFunction) (scope, c2, f2) -> seen[1] = scope, (Action) () -> null, (UiComposer) c, 0));
         assertSame(row, seen[1]);
         assertNull(new UiComposer().consume(ChangeTransitions.EMPTY_TRANSITION));
