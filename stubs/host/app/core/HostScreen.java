@@ -46,7 +46,7 @@ public final class HostScreen {
     // Runs the main looper until the view model's jobs are done and the screen stays the same for a while
     // with no spinner (at most 20 s).
     public void settle() throws InterruptedException {
-        Job jobs = (Job) GalleryScreen.model((on) activity).scope.getCoroutineContext().get(Job.Key);
+        Job jobs = (Job) GalleryScreen.model((ComponentActivity) activity).scope.getCoroutineContext().get(Job.Key);
         String last = null;
         for (int same = 0, i = 0; same < 10 && i < 800; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -8,7 +8,7 @@ private val topEnd = Gravity.TOP or Gravity.END
 
 // The app's screens: the gallery with its page cards and controls, the full-screen preview, the Jump to Page dialog.
 internal object GalleryScreen {
-    @JvmStatic fun model(activity: on) = activity.f().getOrPut("gallery") { PageViewModel(activity).also { it.load() } } as PageViewModel
+    @JvmStatic fun model(activity: ComponentActivity) = activity.viewModelStore.getOrPut("gallery") { PageViewModel(activity).also { it.load() } } as PageViewModel
 
     // The root content: bar styles and theme locals, then the gallery or the About & Settings destination.
     @JvmStatic fun app(activity: MainActivity, model: PageViewModel, c: UiComposer) {

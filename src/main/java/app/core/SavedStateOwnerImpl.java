@@ -4,85 +4,77 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import app.core.bj0;
-import app.core.dc;
-import app.core.dl1;
-import app.core.el1;
-import app.core.j8;
-import app.core.mt0;
-import app.core.ol1;
-import app.core.pl1;
 import app.core.Action;
 
-public final class SavedStateOwnerImpl implements dl1, pl1 {
+public final class SavedStateOwnerImpl implements SaveableStateRegistry, SavedStateRegistryOwner {
 
-  public mt0 defaultFactory;
-  public bj0 registry;
-  public final el1 owner;
+  public LifecycleRegistry lifecycleRegistry;
+  public SavedStateRegistryController controller;
+  public final SaveableStateRegistry owner;
 
-  public SavedStateOwnerImpl(el1 owner) {
+  public SavedStateOwnerImpl(SaveableStateRegistry owner) {
     this.owner = owner;
 
     // Saved state under this key is restored into a new registry only when it is a Bundle.
-    // Otherwise the registry stays null until b() creates it.
-    Object v = owner.f("androidx.savedstate.SavedStateRegistry");
+    // Otherwise the registry stays null until getSavedStateRegistry() creates it.
+    Object v = owner.consumeRestored("androidx.savedstate.SavedStateRegistry");
 
     Bundle bundle = v instanceof Bundle ? (Bundle) v : null;
-    if (bundle != null && registry == null) {
-      ol1 registryOwner =
-          new ol1(this, new j8(this, (byte) 27));
-      bj0 newRegistry = new bj0(registryOwner, (byte) 22);
-      registry = newRegistry;
-      newRegistry.w(bundle);
+    if (bundle != null && controller == null) {
+      SavedStateRegistryImpl registryImpl =
+          new SavedStateRegistryImpl(this, new SavedStateAction(this, (byte) 27));
+      SavedStateRegistryController newController = new SavedStateRegistryController(registryImpl, (byte) 22);
+      controller = newController;
+      newController.performRestore(bundle);
     }
 
     // The save provider is registered under the same key that is read above, so the two keys must
     // match.
-    owner.c("androidx.savedstate.SavedStateRegistry", new j8(this, (byte) 25));
+    owner.registerProvider("androidx.savedstate.SavedStateRegistry", new SavedStateAction(this, (byte) 25));
   }
 
   @Override
-  public final bj0 b() {
-    bj0 registry = this.registry;
-    // Without restored state, the registry starts empty through w(null).
-    if (registry == null) {
-      ol1 registryOwner = new ol1(this, new j8(this, (byte)27));
-      bj0 newRegistry = new bj0(registryOwner, (byte)22);
-      this.registry = newRegistry;
-      newRegistry.w(null);
-      registry = newRegistry;
+  public final SavedStateRegistry getSavedStateRegistry() {
+    SavedStateRegistryController controller = this.controller;
+    // Without restored state, the registry starts empty through performRestore(null).
+    if (controller == null) {
+      SavedStateRegistryImpl registryImpl = new SavedStateRegistryImpl(this, new SavedStateAction(this, (byte)27));
+      SavedStateRegistryController newController = new SavedStateRegistryController(registryImpl, (byte)22);
+      this.controller = newController;
+      newController.performRestore(null);
+      controller = newController;
     }
-    return (bj0) registry.g;
+    return controller.savedStateRegistry;
   }
 
   @Override
-  public final dc c(String key, Action provider) {
-    return this.owner.c(key, provider);
+  public final SaveableStateRegistry.Entry registerProvider(String key, Action provider) {
+    return this.owner.registerProvider(key, provider);
   }
 
   @Override
-  public final boolean d(Object key) {
-    return this.owner.d(key);
+  public final boolean canBeSaved(Object value) {
+    return this.owner.canBeSaved(value);
   }
 
   @Override
-  public final Map e() {
-    return this.owner.e();
+  public final Map performSave() {
+    return this.owner.performSave();
   }
 
   @Override
-  public final Object f(String key) {
-    return this.owner.f(key);
+  public final Object consumeRestored(String key) {
+    return this.owner.consumeRestored(key);
   }
 
   @Override
-  public final mt0 g() {
-    mt0 defaultFactory = this.defaultFactory;
-    // The factory is created on first use and then reused.
-    if (defaultFactory == null) {
-      defaultFactory = new mt0(this, false);
-      this.defaultFactory = defaultFactory;
+  public final LifecycleRegistry getLifecycle() {
+    LifecycleRegistry lifecycleRegistry = this.lifecycleRegistry;
+    // The lifecycle is created on first use and then reused.
+    if (lifecycleRegistry == null) {
+      lifecycleRegistry = new LifecycleRegistry(this, false);
+      this.lifecycleRegistry = lifecycleRegistry;
     }
-    return defaultFactory;
+    return lifecycleRegistry;
   }
 }

@@ -14,19 +14,19 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SerializationAndStateTest {
     // A saveable-state registry as Compose keeps one: values restored by key, providers asked on save.
-    private class Registry(private val restored: Map<*, *>) : el1 {
+    private class Registry(private val restored: Map<*, *>) : SaveableStateRegistry {
         val providers = LinkedHashMap<String, Action>()
 
-        override fun c(key: String, provider: Action): dc {
+        override fun registerProvider(key: String, provider: Action): SaveableStateRegistry.Entry {
             providers[key] = provider
-            return object : dc {}
+            return object : SaveableStateRegistry.Entry {}
         }
 
-        override fun d(value: Any?) = true
+        override fun canBeSaved(value: Any?) = true
 
-        override fun e(): Map<*, *> = providers.mapValues { it.value.invoke() }
+        override fun performSave(): Map<*, *> = providers.mapValues { it.value.invoke() }
 
-        override fun f(key: String) = restored[key]
+        override fun consumeRestored(key: String) = restored[key]
     }
 
     @Test
@@ -42,10 +42,10 @@ class SerializationAndStateTest {
     @Test
     fun savedStateOwnerSavesItsRegistryIntoTheComposeRegistryAndRestoresIt() {
         val first = Registry(emptyMap<String, Any>())
-        SavedStateOwnerImpl(first).b().impl.register("poem", Action { Bundle().apply { putInt("page", 3) } })
-        val again = SavedStateOwnerImpl(Registry(first.e()))
-        assertEquals(3, again.b().impl.consume("poem")!!.getInt("page"))
-        assertSame(again.g(), again.g())
+        SavedStateOwnerImpl(first).savedStateRegistry.impl.register("poem", Action { Bundle().apply { putInt("page", 3) } })
+        val again = SavedStateOwnerImpl(Registry(first.performSave()))
+        assertEquals(3, again.savedStateRegistry.impl.consume("poem")!!.getInt("page"))
+        assertSame(again.lifecycle, again.lifecycle)
     }
 
     @Test

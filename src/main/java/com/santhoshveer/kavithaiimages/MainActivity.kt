@@ -2,9 +2,9 @@ package com.santhoshveer.kavithaiimages
 
 import android.os.Bundle
 import app.core.GalleryScreen
-import app.core.on
+import app.core.ComponentActivity
 
-class MainActivity : on() {
+class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val model = GalleryScreen.model(this)

@@ -5,26 +5,28 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.ViewTreeObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import java.util.HashMap;
 
-public class on extends Activity implements kt0 {
-    final ContextHelper f = new ContextHelper();
-    final ln j = new ln(this);
-    final mt0 lifecycle = new mt0(this, true);
+public class ComponentActivity extends Activity implements LifecycleOwner {
+    final ContextAwareHelper contextAwareHelper = new ContextAwareHelper();
+    final ReportFullyDrawnExecutor reportFullyDrawnExecutor = new ReportFullyDrawnExecutor(this);
+    final LifecycleRegistry lifecycle = new LifecycleRegistry(this, true);
     final ViewModelStore store = new ViewModelStore();
     private ComposeHost host;
 
-    public on() {
+    public ComponentActivity() {
         lifecycle.addObserver(new ActivityLifecycleObserver(this, (byte) 0));
         lifecycle.addObserver(new ActivityLifecycleObserver(this, (byte) 1));
     }
 
     @Override
-    public mt0 g() {
+    public LifecycleRegistry getLifecycle() {
         return lifecycle;
     }
 
-    ViewModelStore f() {
+    ViewModelStore getViewModelStore() {
         return store;
     }
 
@@ -35,63 +37,60 @@ public class on extends Activity implements kt0 {
 
     @Override
     protected void onCreate(Bundle state) {
-        f.b = this;
+        contextAwareHelper.context = this;
         super.onCreate(state);
-        lifecycle.handleLifecycleEvent(ct0.ON_CREATE);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        lifecycle.handleLifecycleEvent(ct0.ON_START);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycle.handleLifecycleEvent(ct0.ON_RESUME);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 
     @Override
     protected void onPause() {
-        lifecycle.handleLifecycleEvent(ct0.ON_PAUSE);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        lifecycle.handleLifecycleEvent(ct0.ON_STOP);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
         if (host != null) host.dispose();
-        lifecycle.handleLifecycleEvent(ct0.ON_DESTROY);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         super.onDestroy();
     }
 }
 
-final class ContextHelper {
-    Context b;
+final class ContextAwareHelper {
+    Context context;
 }
 
 final class ViewModelStore extends HashMap<String, Object> {
-    void a() {
-        clear();
-    }
 }
 
-final class ln implements Runnable, ViewTreeObserver.OnDrawListener {
-    final Activity h;
+final class ReportFullyDrawnExecutor implements Runnable, ViewTreeObserver.OnDrawListener {
+    final Activity activity;
 
-    ln(Activity h) {
-        this.h = h;
+    ReportFullyDrawnExecutor(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        h.getWindow().getDecorView().getViewTreeObserver().removeOnDrawListener(this);
+        activity.getWindow().getDecorView().getViewTreeObserver().removeOnDrawListener(this);
     }
 
     @Override

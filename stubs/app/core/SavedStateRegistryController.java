@@ -1,4 +1,4 @@
-// Stands in for androidx.savedstate: SavedStateRegistryController and SavedStateRegistry (merged, bj0), SavedStateRegistryImpl (ol1), and the compose bridge's lambdas (j8).
+// Stands in for androidx.savedstate: SavedStateRegistryController, SavedStateRegistry, SavedStateRegistryImpl, and the compose bridge's lambdas (SavedStateAction).
 package app.core;
 
 import android.os.Bundle;
@@ -6,28 +6,36 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.Unit;
 
-final class bj0 {
-    final ol1 impl;
-    final bj0 g;
+final class SavedStateRegistryController {
+    final SavedStateRegistryImpl impl;
+    final SavedStateRegistry savedStateRegistry;
 
-    bj0(ol1 impl, byte kind) {
+    SavedStateRegistryController(SavedStateRegistryImpl impl, byte kind) {
         this.impl = impl;
-        g = kind == 22 ? new bj0(impl, (byte) 0) : null;
+        savedStateRegistry = new SavedStateRegistry(impl);
     }
 
-    void w(Bundle state) {
+    void performRestore(Bundle state) {
         impl.restore(state);
     }
 }
 
-final class ol1 {
+final class SavedStateRegistry {
+    final SavedStateRegistryImpl impl;
+
+    SavedStateRegistry(SavedStateRegistryImpl impl) {
+        this.impl = impl;
+    }
+}
+
+final class SavedStateRegistryImpl {
     static final String KEY = "androidx.lifecycle.BundlableSavedStateRegistry.key";
     final Action onAttach;
     final Map<String, Action> providers = new LinkedHashMap<>();
     Bundle restored;
     boolean attached;
 
-    ol1(pl1 owner, Action onAttach) {
+    SavedStateRegistryImpl(SavedStateRegistryOwner owner, Action onAttach) {
         this.onAttach = onAttach;
     }
 
@@ -59,11 +67,11 @@ final class ol1 {
     }
 }
 
-final class j8 implements Action {
+final class SavedStateAction implements Action {
     final SavedStateOwnerImpl owner;
     final byte kind;
 
-    j8(SavedStateOwnerImpl owner, byte kind) {
+    SavedStateAction(SavedStateOwnerImpl owner, byte kind) {
         this.owner = owner;
         this.kind = kind;
     }
@@ -71,9 +79,9 @@ final class j8 implements Action {
     @Override
     public Object invoke() {
         if (kind != 25) return Unit.INSTANCE;
-        owner.b();
+        owner.getSavedStateRegistry();
         Bundle b = new Bundle();
-        owner.registry.impl.save(b);
+        owner.controller.impl.save(b);
         return b;
     }
 }
