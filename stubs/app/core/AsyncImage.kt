@@ -51,6 +51,6 @@ object AsyncImages {
         val painter = remember(c, request) { ImagePainter(request) }
         Effects.launchedEffect(painter, PainterLoad(painter), c)
         val box = ComposeEffectTask(ConstraintSizer(), content, painter, description, 3)
-        Nodes.emit(c, EmptyModifier.INSTANCE) { box.invoke(ConstrainedScope(wq.of(0, 0xFFFF, 0, 0xFFFF)), c, 0) }
+        Nodes.emit(c, EmptyModifier.INSTANCE) { box.invoke(ConstrainedScope(Constraints.of(0, 0xFFFF, 0, 0xFFFF)), c, 0) }
     }
 }

@@ -131,29 +131,29 @@ public class LayoutPiecesTest {
 
     @Test
     public void measurePoliciesSizeAndPlaceTheirChildren() {
-        vx0 scope = new vx0();
-        long c = wq.of(10, 100, 20, 200);
-        ux0 empty = IntrinsicsBlockError.undefinedIntrinsics.a(scope, List.of(), c);
+        MeasureScope scope = new MeasureScope(1f);
+        long c = Constraints.of(10, 100, 20, 200);
+        MeasureResult empty = IntrinsicsBlockError.undefinedIntrinsics.measure(scope, List.of(), c);
         assertEquals(List.of(10, 20), List.of(empty.width, empty.height));
-        gb1 wide = new gb1(150, 50), tall = new gb1(30, 300);
-        ux0 one = IntrinsicsBlockError.undefinedIntrinsics.a(scope, List.of((px0) k -> wide), c);
+        Placeable wide = new Placeable(150, 50), tall = new Placeable(30, 300);
+        MeasureResult one = IntrinsicsBlockError.undefinedIntrinsics.measure(scope, List.of((Measurable) k -> wide), c);
         assertEquals(List.of(100, 50), List.of(one.width, one.height));
         wide.x = 9;
-        ux0 two = IntrinsicsBlockError.undefinedIntrinsics.a(scope, List.of((px0) k -> wide, (px0) k -> tall), c);
+        MeasureResult two = IntrinsicsBlockError.undefinedIntrinsics.measure(scope, List.of((Measurable) k -> wide, (Measurable) k -> tall), c);
         assertEquals(List.of(100, 200), List.of(two.width, two.height));
         two.placement.invoke(null);
         assertEquals(0, wide.x);
-        assertThrows(IllegalStateException.class, () -> new IntrinsicsBlockError("x", (byte) 1).a(scope, List.of(), c));
+        assertThrows(IllegalStateException.class, () -> new IntrinsicsBlockError("x", (byte) 1).measure(scope, List.of(), c));
 
         MeasureScope density2 = new MeasureScope(2f);
-        Constraints box = new Constraints(wq.of(0, 300, 0, 100));
+        Constraints box = new Constraints(Constraints.of(0, 300, 0, 100));
         Placeable[] child = new Placeable[1];
-        ux0 wider = (ux0) new ScreenContent((byte) 4).invoke(density2,
+        MeasureResult wider = (MeasureResult) new ScreenContent((byte) 4).invoke(density2,
                 (Measurable) k -> child[0] = new Placeable((int) (k >>> 32) & 0xFFFF, 30), box);
         assertEquals(List.of(300, 30), List.of(wider.width, wider.height));
         wider.placement.invoke(null);
         assertEquals(List.of(-20, 0), List.of(child[0].x, child[0].y));
-        ux0 taller = (ux0) new ScreenContent((byte) 5).invoke(density2,
+        MeasureResult taller = (MeasureResult) new ScreenContent((byte) 5).invoke(density2,
                 (Measurable) k -> child[0] = new Placeable(50, (int) k & 0xFFFF), box);
         assertEquals(List.of(50, 100), List.of(taller.width, taller.height));
         taller.placement.invoke(null);
