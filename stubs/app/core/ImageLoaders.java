@@ -24,27 +24,27 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
 public final class ImageLoaders {
-    private static final Map<Context, yg1> LOADERS = new WeakHashMap<>();
+    private static final Map<Context, ImageLoader> LOADERS = new WeakHashMap<>();
 
     // One loader per application context.
-    public static synchronized yg1 get(Context context) {
+    public static synchronized ImageLoader get(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        yg1 loader = LOADERS.get(app);
-        if (loader == null) LOADERS.put(app, loader = new yg1(app));
+        ImageLoader loader = LOADERS.get(app);
+        if (loader == null) LOADERS.put(app, loader = new ImageLoader(app));
         return loader;
     }
 }
 
 // The loader: its configuration (with the lazily opened disk cache) and its memory cache.
-final class yg1 {
+final class ImageLoader {
     final LoaderConfig config;
-    final ImageCacheHolder memory = new ImageCacheHolder(new bh1());
+    final ImageCacheHolder memory = new ImageCacheHolder(new MemoryCache());
 
-    yg1(Context context) {
+    ImageLoader(Context context) {
         config = new LoaderConfig(LazyKt.lazy(() -> new ImageDiskCache(new DiskCache(new File(context.getCacheDir(), "image_cache"), 250L * 1024 * 1024))));
     }
 
-    bh1 c() { return (bh1) memory.cache; }
+    MemoryCache getMemoryCache() { return (MemoryCache) memory.cache; }
 }
 
 final class LoaderConfig {
@@ -59,55 +59,55 @@ interface ImageCacheSource {
 interface ImageCache {
 }
 
-// Memory cache: lock c, strong cache a, weak cache b; nothing but GalleryLoadCoroutine 0 reaches it.
-final class bh1 implements ImageCache {
-    final Object c = new Object();
-    final StrongMemoryCache a = new StrongMemoryCache();
-    final bb b = new bb();
+// Memory cache: its lock, strong cache and weak cache; nothing but GalleryLoadCoroutine 0 reaches it.
+final class MemoryCache implements ImageCache {
+    final Object lock = new Object();
+    final StrongMemoryCache strongMemoryCache = new StrongMemoryCache();
+    final WeakMemoryCache weakMemoryCache = new WeakMemoryCache();
 }
 
 final class StrongMemoryCache {
     final LinkedHashMap<String, Bitmap> map = new LinkedHashMap<>();
 
-    void b() { map.clear(); }
+    void clearMemory() { map.clear(); }
 }
 
-// Weak cache: operations since the last clean-up (b) and the map (c).
-final class bb {
-    int b;
-    final Object c = new LinkedHashMap<String, ArrayList<java.lang.ref.WeakReference<Bitmap>>>();
+// Weak cache: operations since the last clean-up and the map.
+final class WeakMemoryCache {
+    int operationsSinceCleanUp;
+    final LinkedHashMap<String, ArrayList<java.lang.ref.WeakReference<Bitmap>>> cache = new LinkedHashMap<>();
 }
 
-// Coil's DiskCache over a DiskCache directory; a() clears it.
+// Coil's DiskCache over a DiskCache directory; clear() empties it.
 final class ImageDiskCache {
-    final DiskCache a;
+    final DiskCache cache;
 
-    ImageDiskCache(DiskCache a) { this.a = a; }
+    ImageDiskCache(DiskCache cache) { this.cache = cache; }
 
     CacheSnapshot openSnapshot(String key) {
-        synchronized (a.lock) {
-            a.initialize();
-            CacheEntry entry = a.entries.get(DiskCache.hash(key));
+        synchronized (cache.lock) {
+            cache.initialize();
+            CacheEntry entry = cache.entries.get(DiskCache.hash(key));
             if (entry == null || !entry.files.get(1).toFile().exists()) return null;
-            a.journal("READ " + entry.name);
+            cache.journal("READ " + entry.name);
             return new CacheSnapshot(new LruSnapshot(entry));
         }
     }
 
     DiskCacheEditor edit(String key) {
-        synchronized (a.lock) {
-            a.initialize();
-            return new DiskCacheEditor(a, new CacheEntry(a.dir, DiskCache.hash(key)));
+        synchronized (cache.lock) {
+            cache.initialize();
+            return new DiskCacheEditor(cache, new CacheEntry(cache.dir, DiskCache.hash(key)));
         }
     }
 
-    void a() {
-        synchronized (a.lock) {
-            a.initialize();
-            for (CacheEntry entry : a.entries.values()) entry.files.get(1).toFile().delete();
-            a.entries.clear();
-            a.m = 0;
-            try { a.rebuildJournal(); } catch (IOException e) { a.rebuildFailed = true; }
+    void clear() {
+        synchronized (cache.lock) {
+            cache.initialize();
+            for (CacheEntry entry : cache.entries.values()) entry.files.get(1).toFile().delete();
+            cache.entries.clear();
+            cache.size = 0;
+            try { cache.rebuildJournal(); } catch (IOException e) { cache.rebuildFailed = true; }
         }
     }
 }
@@ -174,16 +174,16 @@ final class EditorHandle {
         File dirty = entry.dirty.toFile(), clean = entry.files.get(1).toFile();
         synchronized (cache.lock) {
             if (success && dirty.exists()) {
-                cache.m -= clean.length();
+                cache.size -= clean.length();
                 clean.delete();
                 dirty.renameTo(clean);
-                cache.m += clean.length();
+                cache.size += clean.length();
                 cache.entries.put(entry.name, entry);
                 cache.journal("CLEAN " + entry.name);
             } else {
                 dirty.delete();
             }
-            if (cache.m > cache.maxSize || cache.redundantOpCount >= 2000) cache.launchCleanup();
+            if (cache.size > cache.maxSize || cache.redundantOpCount >= 2000) cache.launchCleanup();
         }
     }
 }
@@ -195,13 +195,13 @@ final class NullWriter extends OutputStreamWriter {
     NullWriter(MemoryBuffer buffer) { super(buffer); }
 }
 
-// Coil's DiskLruCache: entries by key hash, total size m, a journal of operations.
+// Coil's DiskLruCache: entries by key hash, their total size, a journal of operations.
 final class DiskCache {
     final Object lock = new Object();
     boolean initialized, closed, initializeFailed, rebuildFailed;
     int redundantOpCount;
     Writer journalWriter;
-    long m;
+    long size;
     final File dir;
     final long maxSize;
     final LinkedHashMap<String, CacheEntry> entries = new LinkedHashMap<>(16, 0.75f, true);
@@ -234,14 +234,14 @@ final class DiskCache {
                     if (name.endsWith(".tmp")) f.delete();
                     else if (name.endsWith(".1")) {
                         entries.put(name.substring(0, name.length() - 2), new CacheEntry(dir, name.substring(0, name.length() - 2)));
-                        m += f.length();
+                        size += f.length();
                     }
                 }
                 initialized = true;
             }
-            for (Iterator<CacheEntry> it = entries.values().iterator(); m > maxSize && it.hasNext(); ) {
+            for (Iterator<CacheEntry> it = entries.values().iterator(); size > maxSize && it.hasNext(); ) {
                 File f = it.next().files.get(1).toFile();
-                m -= f.length();
+                size -= f.length();
                 f.delete();
                 it.remove();
                 journal("REMOVE");

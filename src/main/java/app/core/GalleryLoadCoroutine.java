@@ -4,13 +4,10 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Collection;
-import java.util.LinkedHashMap;
 
 import javax.net.ssl.SSLException;
 
 import kotlin.Unit;
-import app.core.bb;
-import app.core.bh1;
 import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 import app.core.BoxedResult;
@@ -25,7 +22,6 @@ import app.core.SuspendLambdaBase;
 import kotlin.Pair;
 import app.core.ImageLoaders;
 import app.core.ImageDiskCache;
-import app.core.yg1;
 
 /**
  * kind picks the task: 1 loads the gallery catalog, 0 clears stored data, and any other value
@@ -161,45 +157,42 @@ public final class GalleryLoadCoroutine extends SuspendLambdaBase implements Cac
       default: {
         ResultUnwrapper.throwOnFailure(result);
 
-        // This returns 0 when there is no cookie, and clamps a negative size to 0. The size is
-        // read under pool.l, after pool.b().
-        yg1 manager = ImageLoaders.get(this.cache.context);
-        Object holder = manager.config.diskCache.getValue();
-        ImageDiskCache cookie = (ImageDiskCache) holder;
-        long historySize = 0L;
-        if (cookie != null) {
-          DiskCache pool = cookie.a;
-          Object obj = pool.lock;
-          synchronized (obj) {
-            pool.initialize();
-            historySize = pool.m;
+        // This returns 0 when there is no disk cache, and clamps a negative size to 0. The size is
+        // read under the cache's lock, after initialize().
+        ImageLoader manager = ImageLoaders.get(this.cache.context);
+        ImageDiskCache diskCache = (ImageDiskCache) manager.config.diskCache.getValue();
+        long size = 0L;
+        if (diskCache != null) {
+          DiskCache lruCache = diskCache.cache;
+          synchronized (lruCache.lock) {
+            lruCache.initialize();
+            size = lruCache.size;
           }
         }
-        return Long.valueOf(historySize >= 0 ? historySize : 0L);
+        return Long.valueOf(size >= 0 ? size : 0L);
       }
 
       case 0: {
         ResultUnwrapper.throwOnFailure(result);
         Object outcome;
         try {
-          // Any exception is returned wrapped in hj1 rather than thrown.
-          yg1 manager = ImageLoaders.get(this.cache.context);
+          // Any exception is returned wrapped in a failed result rather than thrown.
+          ImageLoader manager = ImageLoaders.get(this.cache.context);
 
-          Object holder = manager.config.diskCache.getValue();
-          ImageDiskCache cookie = (ImageDiskCache) holder;
-          if (cookie != null) {
-            cookie.a();
+          ImageDiskCache diskCache = (ImageDiskCache) manager.config.diskCache.getValue();
+          if (diskCache != null) {
+            diskCache.clear();
           }
 
-          bh1 snapshot = manager.c();
-          if (snapshot != null) {
-            Object snapShotMutex = snapshot.c;
-            // b is reset to 0 and map c is cleared together under the snapshot's lock.
-            synchronized (snapShotMutex) {
-              snapshot.a.b();
-              bb cache = snapshot.b;
-              cache.b = 0;
-              ((LinkedHashMap) cache.c).clear();
+          MemoryCache memoryCache = manager.getMemoryCache();
+          if (memoryCache != null) {
+            // The weak cache's count is reset to 0 and its map cleared together under the memory
+            // cache's lock.
+            synchronized (memoryCache.lock) {
+              memoryCache.strongMemoryCache.clearMemory();
+              WeakMemoryCache cache = memoryCache.weakMemoryCache;
+              cache.operationsSinceCleanUp = 0;
+              cache.cache.clear();
             }
           }
 
