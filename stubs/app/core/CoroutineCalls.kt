@@ -51,7 +51,7 @@ class ScopeOwner { @JvmField var scope: CoroutineScope? = null }
 
 class FrameCallback(kind: Int) : (Long) -> Unit { override fun invoke(t: Long) {} }
 
-object JxHelper { fun frameClock(c: CoroutineContext) = FrameClock }
+object FrameClocks { fun frameClock(c: CoroutineContext) = FrameClock }
 
 object FrameClock { fun withFrame(f: (Long) -> Any?, k: Continuation<Any?>) = suspendWith(k) { f(awaitFrame()) } }
 

@@ -6,15 +6,15 @@ import android.content.res.Resources
 import android.view.WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
 import android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
 
-class FxState(val lightScrim: Int, val darkScrim: Int, nightMode: Int, val detectDarkMode: (Resources) -> Boolean) {
+class SystemBarStyle(val lightScrim: Int, val darkScrim: Int, nightMode: Int, val detectDarkMode: (Resources) -> Boolean) {
     fun scrim(dark: Boolean) = if (dark) darkScrim else lightScrim
 }
 
 // Kind 27 is dark's { true }, 26 light's { false }.
 class ModeDetector(val kind: Int) : (Resources) -> Boolean { override fun invoke(r: Resources) = kind == 27 }
 
-object OrHelper {
-    fun applyBarStyles(a: Activity, status: FxState, nav: FxState) {
+object EdgeToEdge {
+    fun applyBarStyles(a: Activity, status: SystemBarStyle, nav: SystemBarStyle) {
         val w = a.window
         val statusDark = status.detectDarkMode(a.resources)
         val navDark = nav.detectDarkMode(a.resources)

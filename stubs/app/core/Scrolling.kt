@@ -25,12 +25,12 @@ class DragController(val receiver: ScrollReceiver) {
     fun runWithPriority(p: InputSource, r: ScanRequest, k: Continuation<Any?>) =
         suspendWith(k) { mutex.withLock { receiver.scrollBy(Float.fromBits(r.offset.toInt())) } }
 
-    // onScrollStopped: the fling gets the velocity left over.
-    fun HeightfieldTester(velocity: Long, wheel: Boolean, k: Continuation<Any?>) = convertPrompt(this, velocity, k)
+    // The fling gets the velocity left over.
+    fun onScrollStopped(velocity: Long, wheel: Boolean, k: Continuation<Any?>) = doFlingAnimation(this, velocity, k)
 }
 
 // The fling: with no decay animation nothing of the velocity is consumed.
-fun convertPrompt(c: DragController, velocity: Long, k: Continuation<Any?>): Any? = Timestamp(velocity)
+fun doFlingAnimation(c: DragController, velocity: Long, k: Continuation<Any?>): Any? = Timestamp(velocity)
 
 typealias ScrollTarget = DragController
 
@@ -61,17 +61,17 @@ class ScrollAnimator(val source: Channel<Any?> = Channel(Channel.UNLIMITED)) {
 }
 
 // Takes a delta already queued, if any; true asks for another round.
-class DeltaCallback(val a: ScrollAnimator, last: Ref.ObjectRef<Any?>, val target: Ref.FloatRef, c: DragController, val again: Ref.BooleanRef, kind: Int) : () -> Boolean {
+class DeltaCallback(val animator: ScrollAnimator, last: Ref.ObjectRef<Any?>, val target: Ref.FloatRef, c: DragController, val again: Ref.BooleanRef, kind: Int) : () -> Boolean {
     override fun invoke(): Boolean {
-        a.source.tryReceive().getOrNull()?.let { target.element += (it as Number).toFloat(); again.element = true }
+        animator.source.tryReceive().getOrNull()?.let { target.element += (it as Number).toFloat(); again.element = true }
         return again.element
     }
 }
 
-class FrameDeltaBlock(val last: Ref.FloatRef, val a: ScrollAnimator, val r: ScrollReceiver, val next: DeltaCallback, kind: Int) : (AnimState) -> Unit {
+class FrameDeltaBlock(val last: Ref.FloatRef, val animator: ScrollAnimator, val receiver: ScrollReceiver, val next: DeltaCallback, kind: Int) : (AnimState) -> Unit {
     override fun invoke(s: AnimState) {
         val v = (s.value as Number).toFloat()
-        a.scrollBy(r, v - last.element)
+        animator.scrollBy(receiver, v - last.element)
         last.element = v
         next()
     }

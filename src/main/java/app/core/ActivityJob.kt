@@ -114,9 +114,9 @@ class ActivityJob : SuspendLambdaBase, CacheContinuation {
                 // Both bars always receive the same state. started only switches between the two
                 // sets.
                 if (started) {
-                    OrHelper.applyBarStyles(activity, FxState(0, 0, 2, ModeDetector(27)), FxState(0, 0, 2, ModeDetector(27)))
+                    EdgeToEdge.applyBarStyles(activity, SystemBarStyle(0, 0, 2, ModeDetector(27)), SystemBarStyle(0, 0, 2, ModeDetector(27)))
                 } else {
-                    OrHelper.applyBarStyles(activity, FxState(0, 0, 1, ModeDetector(26)), FxState(0, 0, 1, ModeDetector(26)))
+                    EdgeToEdge.applyBarStyles(activity, SystemBarStyle(0, 0, 1, ModeDetector(26)), SystemBarStyle(0, 0, 1, ModeDetector(26)))
                 }
             }
             4 -> if (started) {
@@ -146,7 +146,7 @@ class ActivityJob : SuspendLambdaBase, CacheContinuation {
                     // the scope and stays in the loop.
                     target = scope
                     started = true
-                    if (JxHelper.frameClock(context).withFrame(callback, this) === suspended) return suspended
+                    if (FrameClocks.frameClock(context).withFrame(callback, this) === suspended) return suspended
                 }
             }
             6 -> if (started) {

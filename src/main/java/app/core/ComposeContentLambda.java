@@ -1,11 +1,7 @@
 package app.core;
 
 import kotlin.Unit;
-import app.core.UiComposer;
-import app.core.ComposeContentFunction;
-import app.core.UiModifier;
 import kotlin.jvm.functions.Function7;
-import app.core.Action;
 
 public final class ComposeContentLambda implements Function7<String, Boolean, ItemRowScope, Object, Object, UiComposer, Integer, Object> {
 

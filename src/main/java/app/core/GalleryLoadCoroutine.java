@@ -10,18 +10,11 @@ import javax.net.ssl.SSLException;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
-import app.core.BoxedResult;
 import kotlin.collections.EmptyList;
-import app.core.CacheContinuation;
 import kotlinx.coroutines.CoroutineScope;
-import app.core.ResultUnwrapper;
 import kotlin.text.Charsets;
 import kotlin.io.FilesKt;
-import app.core.DiskCache;
-import app.core.SuspendLambdaBase;
 import kotlin.Pair;
-import app.core.ImageLoaders;
-import app.core.ImageDiskCache;
 
 /**
  * kind picks the task: 1 loads the gallery catalog, 0 clears stored data, and any other value

@@ -8,10 +8,10 @@ class Palette(
     @JvmField val neutralButtonColor: Long,
 ) {
     companion object {
-        @JvmField val light = Palette(c(0xFF1C1B1F), c(0xFF625B71), c(0xFF6750A4), c(0xFF6750A4), c(0xFFE8DEF8),
-            c(0xFFF9DEDC), c(0xFFE8DEF8), c(0xFF1D192B), c(0xFFF3EDF7))
-        @JvmField val dark = Palette(c(0xFFE6E1E5), c(0xFFCAC4D0), c(0xFFD0BCFF), c(0xFFD0BCFF), c(0xFF4A4458),
-            c(0xFF8C1D18), c(0xFF4A4458), c(0xFFE8DEF8), c(0xFF2B2930))
+        @JvmField val light = Palette(packColor(0xFF1C1B1F), packColor(0xFF625B71), packColor(0xFF6750A4), packColor(0xFF6750A4), packColor(0xFFE8DEF8),
+            packColor(0xFFF9DEDC), packColor(0xFFE8DEF8), packColor(0xFF1D192B), packColor(0xFFF3EDF7))
+        @JvmField val dark = Palette(packColor(0xFFE6E1E5), packColor(0xFFCAC4D0), packColor(0xFFD0BCFF), packColor(0xFFD0BCFF), packColor(0xFF4A4458),
+            packColor(0xFF8C1D18), packColor(0xFF4A4458), packColor(0xFFE8DEF8), packColor(0xFF2B2930))
     }
 }
 

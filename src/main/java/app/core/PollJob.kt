@@ -84,7 +84,7 @@ class PollJob : SuspendLambdaBase, CacheContinuation {
                     // instead of converting again.
                     this.started = true
                     // The result of this step is the block's own result.
-                    return convertPrompt(r, time, this)
+                    return doFlingAnimation(r, time, this)
                 }
             }
             2 -> {
@@ -97,7 +97,7 @@ class PollJob : SuspendLambdaBase, CacheContinuation {
                     this.started = true
                     // Modes 2 and 1 differ only in the flag passed here: true for mode 2, false
                     // for mode 1.
-                    if (r.HeightfieldTester(time, true, this) === suspended) return suspended
+                    if (r.onScrollStopped(time, true, this) === suspended) return suspended
                 }
             }
             1 -> {
@@ -108,7 +108,7 @@ class PollJob : SuspendLambdaBase, CacheContinuation {
                     val r = (this.target as Repository).controller
                     val time = this.time
                     this.started = true
-                    if (r.HeightfieldTester(time, false, this) === suspended) return suspended
+                    if (r.onScrollStopped(time, false, this) === suspended) return suspended
                 }
             }
             0 -> {

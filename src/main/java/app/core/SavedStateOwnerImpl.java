@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import app.core.Action;
-
 public final class SavedStateOwnerImpl implements SaveableStateRegistry, SavedStateRegistryOwner {
 
   public LifecycleRegistry lifecycleRegistry;

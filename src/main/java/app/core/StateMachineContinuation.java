@@ -2,10 +2,7 @@ package app.core;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.Continuation;
-import app.core.ContinuationFrame;
 import kotlin.jvm.internal.TypeIntrinsics;
-import app.core.CacheContinuation;
-import app.core.ResultUnwrapper;
 
 public final class StateMachineContinuation extends ContinuationFrame {
 
