@@ -63,7 +63,7 @@ public final class GalleryLoadCoroutine extends SuspendLambdaBase implements Cac
   public final Object invokeSuspend(Object result) {
     Object finalResult;
 
-    switch ((byte) this.kind) {
+    switch (this.kind) {
       case 1: {
         ResultUnwrapper.throwOnFailure(result);
         FileListCache context =

@@ -564,7 +564,7 @@ public final class IconPreviewLambda implements CacheContinuation {
             return element;
         }
         final ContinuationInterceptor.Key continuationInterceptor = ContinuationInterceptor.Key;
-        final ContinuationInterceptor interceptor = (ContinuationInterceptor) minusKey.get(continuationInterceptor);
+        final ContinuationInterceptor interceptor = minusKey.get(continuationInterceptor);
         // With no interceptor left, the new element simply goes to the end. This also covers
         // adding an interceptor itself: its key was removed above, so the lookup finds none and it
         // lands last.

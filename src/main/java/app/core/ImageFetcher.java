@@ -66,7 +66,6 @@ public final class ImageFetcher extends SuspendLambdaBase implements CacheContin
     @Override
     public final Object invokeSuspend(Object result) {
         byte kind = this.kind;
-        int zero = 0;
         switch (kind) {
             case 0:
                 {
@@ -87,12 +86,9 @@ public final class ImageFetcher extends SuspendLambdaBase implements CacheContin
                             cache.initializeFailed = true;
                         }
                         try {
-                            if (false) {
-                                throw (IOException) null;
-                            }
                             // The journal is rebuilt only once 2000 or more redundant operations
                             // have accumulated.
-                            if ((cache.redundantOpCount >= 2000 ? 1 : zero) != 0) {
+                            if (cache.redundantOpCount >= 2000) {
                                 cache.rebuildJournal();
                             }
                         } catch (IOException e) {
@@ -157,7 +153,7 @@ public final class ImageFetcher extends SuspendLambdaBase implements CacheContin
                                             throw new IllegalStateException("snapshot is closed");
                                         }
                                         // Only the clean file at index 1 of the entry is read.
-                                        File file = ((StoragePath) entry.entry.files.get(1)).toFile();
+                                        File file = entry.entry.files.get(1).toFile();
                                         if (file.exists()) {
                                             long length = file.length();
                                             // Accepts 1 to 26214400 bytes, which is 25 × 1024 ×
@@ -269,7 +265,7 @@ public final class ImageFetcher extends SuspendLambdaBase implements CacheContin
                                                 // The stream is closed before commit(true), so the
                                                 // committed file holds the whole body.
                                                 stream.close();
-                                                ((EditorHandle) editor.handle).commit(true);
+                                                editor.handle.commit(true);
                                                 break l4;
                                             } catch (Exception ex5) {
                                                 ex = ex5;
@@ -278,7 +274,7 @@ public final class ImageFetcher extends SuspendLambdaBase implements CacheContin
                                         // A failure while opening, writing or closing the file
                                         // commits false instead.
                                         try {
-                                            ((EditorHandle) editor.handle).commit(false);
+                                            editor.handle.commit(false);
                                         } catch (Exception ex6) {
                                             failure = ex6;
                                         }

@@ -147,7 +147,7 @@ public final class SaveImageCoroutine extends SuspendLambdaBase implements Cache
                                 if (entrySnapshot.closed) {
                                     throw new IllegalStateException("snapshot is closed");
                                 }
-                                File file = ((StoragePath) entrySnapshot.entry.files.get(1)).toFile();
+                                File file = entrySnapshot.entry.files.get(1).toFile();
                                 if (file.exists()) {
                                     long length = file.length();
                                     // Only cached files from 1 byte up to 25 MiB (26214400 bytes)
@@ -206,7 +206,7 @@ public final class SaveImageCoroutine extends SuspendLambdaBase implements Cache
                             contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + "/KavithaiImages");
                             // is_pending 1 hides the entry from other apps until the bytes are
                             // fully written.
-                            contentValues.put("is_pending", new Integer(1));
+                            contentValues.put("is_pending", 1);
                             ContentResolver resolver = context.getContentResolver();
                             Uri insert = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                             if (insert != null) {
@@ -229,7 +229,7 @@ public final class SaveImageCoroutine extends SuspendLambdaBase implements Cache
                                         // deletes the entry.
                                         outputStream.close();
                                         contentValues.clear();
-                                        contentValues.put("is_pending", new Integer(0));
+                                        contentValues.put("is_pending", 0);
                                         resolver.update(insert, contentValues, null, null);
                                         return BoxedResult.of("Saved to Pictures/KavithaiImages");
                                     } else {
@@ -313,7 +313,7 @@ public final class SaveImageCoroutine extends SuspendLambdaBase implements Cache
                 // Keep the queued order first, then scatter the remaining items randomly
                 ArrayList ordered = new ArrayList(recentItems.size());
                 HashSet usedFilenames = new HashSet(recentItems.size());
-                for (CacheItem queued : (List<CacheItem>) queue.images) {
+                for (CacheItem queued : queue.images) {
                     CacheItem match = (CacheItem) map.get(queued.fileName);
                     // Queued names that are missing from the recent items are dropped. A name
                     // queued twice is kept once.
