@@ -10,7 +10,7 @@ abstract class SuspendLambdaBase(arity: Int, private val completion: Continuatio
     override val context: CoroutineContext
         get() = completion!!.context
 
-    open fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> =
+    open fun create(value: Any?, continuation: Continuation<Any?>?): Continuation<Any?> =
         throw UnsupportedOperationException("create(Object, Continuation) is not overridden")
 
     abstract fun invokeSuspend(result: Any?): Any?

@@ -51,7 +51,7 @@ class ActivityJob : SuspendLambdaBase, CacheContinuation {
         }
     }
 
-    override fun create(p1: Any?, continuation: Continuation<Any?>?): Continuation<Any?> = when (mode.toInt()) {
+    override fun create(value: Any?, continuation: Continuation<Any?>?): Continuation<Any?> = when (mode.toInt()) {
         0 -> ActivityJob(target as StateObserver, continuation, 0)
         1 -> ActivityJob(target as ScrollTarget, continuation, 1)
         2 -> ActivityJob(target as AnimatedHolder, continuation, 2)
@@ -61,7 +61,7 @@ class ActivityJob : SuspendLambdaBase, CacheContinuation {
         // scope.
         5 -> {
             val job = ActivityJob(2, continuation)
-            job.target = p1
+            job.target = value
             job
         }
         // Any mode above 8 is rebuilt as mode 9 over a Loader.
@@ -71,14 +71,14 @@ class ActivityJob : SuspendLambdaBase, CacheContinuation {
         else -> ActivityJob(target as Loader, continuation, 9)
     }
 
-    override fun invokeSuspend(p1: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val suspended = COROUTINE_SUSPENDED
         var cutText: StyledText? = null
         when (mode.toInt()) {
             0 -> if (started) {
-                ResultUnwrapper.throwOnFailure(p1)
+                ResultUnwrapper.throwOnFailure(result)
             } else {
-                ResultUnwrapper.throwOnFailure(p1)
+                ResultUnwrapper.throwOnFailure(result)
                 val first = ValueRef()
                 val second = ValueRef()
                 val third = ValueRef()
@@ -91,17 +91,17 @@ class ActivityJob : SuspendLambdaBase, CacheContinuation {
                 return suspended
             }
             1 -> if (started) {
-                ResultUnwrapper.throwOnFailure(p1)
+                ResultUnwrapper.throwOnFailure(result)
             } else {
-                ResultUnwrapper.throwOnFailure(p1)
+                ResultUnwrapper.throwOnFailure(result)
                 val scrollTarget = target as ScrollTarget
                 started = true
                 if (ScrollUtils.scrollTo(scrollTarget, null, this) === suspended) return suspended
             }
             2 -> if (started) {
-                ResultUnwrapper.throwOnFailure(p1)
+                ResultUnwrapper.throwOnFailure(result)
             } else {
-                ResultUnwrapper.throwOnFailure(p1)
+                ResultUnwrapper.throwOnFailure(result)
                 val animation = (target as AnimatedHolder).animation as AnimatedValue
                 val start = 0.0f
                 val spec = Animations.springSpec(0.0f, 400.0f, 0.5f, 1)
@@ -109,7 +109,7 @@ class ActivityJob : SuspendLambdaBase, CacheContinuation {
                 if (AnimationRunner.animateToWithDefaults(animation, start, spec, true, null, this, 8) === suspended) return suspended
             }
             3 -> {
-                ResultUnwrapper.throwOnFailure(p1)
+                ResultUnwrapper.throwOnFailure(result)
                 val activity = target as MainActivity
                 // Both bars always receive the same state. started only switches between the two
                 // sets.
@@ -120,10 +120,10 @@ class ActivityJob : SuspendLambdaBase, CacheContinuation {
                 }
             }
             4 -> if (started) {
-                ResultUnwrapper.throwOnFailure(p1)
-                return p1
+                ResultUnwrapper.throwOnFailure(result)
+                return result
             } else {
-                ResultUnwrapper.throwOnFailure(p1)
+                ResultUnwrapper.throwOnFailure(result)
                 val source = (target as ScrollAnimator).source
                 started = true
                 // Whatever runScoped returns, including the suspension marker, becomes the block's
@@ -134,9 +134,9 @@ class ActivityJob : SuspendLambdaBase, CacheContinuation {
                 val scope: CoroutineScope
                 if (started) {
                     scope = target as CoroutineScope
-                    ResultUnwrapper.throwOnFailure(p1)
+                    ResultUnwrapper.throwOnFailure(result)
                 } else {
-                    ResultUnwrapper.throwOnFailure(p1)
+                    ResultUnwrapper.throwOnFailure(result)
                     scope = target as CoroutineScope
                 }
                 // Waits for one frame after another while the scope stays active.
@@ -150,17 +150,17 @@ class ActivityJob : SuspendLambdaBase, CacheContinuation {
                 }
             }
             6 -> if (started) {
-                ResultUnwrapper.throwOnFailure(p1)
+                ResultUnwrapper.throwOnFailure(result)
             } else {
-                ResultUnwrapper.throwOnFailure(p1)
+                ResultUnwrapper.throwOnFailure(result)
                 val refresher = target as Refresher
                 started = true
                 if (refresher.refresh(this) === suspended) return suspended
             }
             7 -> if (started) {
-                ResultUnwrapper.throwOnFailure(p1)
+                ResultUnwrapper.throwOnFailure(result)
             } else {
-                ResultUnwrapper.throwOnFailure(p1)
+                ResultUnwrapper.throwOnFailure(result)
                 val owner = target as ScopeOwner
                 started = true
                 if (ScopeUtils.runScoped(OwnerBlock(owner, null, 0), this) === suspended) return suspended
@@ -168,9 +168,9 @@ class ActivityJob : SuspendLambdaBase, CacheContinuation {
             8 -> {
                 val manager = target as TextSelectionManager
                 if (started) {
-                    ResultUnwrapper.throwOnFailure(p1)
+                    ResultUnwrapper.throwOnFailure(result)
                 } else {
-                    ResultUnwrapper.throwOnFailure(p1)
+                    ResultUnwrapper.throwOnFailure(result)
                     // Removes the selected text from the value and puts it on the clipboard.
                     if (!TextRanges.isCollapsed(manager.value().selection) && manager.isEditable()) {
                         cutText = TextValues.selectedText(manager.value())
@@ -203,9 +203,9 @@ class ActivityJob : SuspendLambdaBase, CacheContinuation {
                 }
             }
             else -> if (started) {
-                ResultUnwrapper.throwOnFailure(p1)
+                ResultUnwrapper.throwOnFailure(result)
             } else {
-                ResultUnwrapper.throwOnFailure(p1)
+                ResultUnwrapper.throwOnFailure(result)
                 val loader = target as Loader
                 started = true
                 if (loader.load(this) === suspended) return suspended

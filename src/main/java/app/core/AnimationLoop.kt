@@ -28,15 +28,15 @@ class AnimationLoop(
     override fun invoke(p1: Any?, p2: Any?): Any? =
         (create(p1 as ScrollReceiver, p2 as Continuation<Any?>?) as AnimationLoop).invokeSuspend(Unit)
 
-    override fun create(p1: Any?, continuation: Continuation<Any?>?): Continuation<Any?> {
+    override fun create(value: Any?, continuation: Continuation<Any?>?): Continuation<Any?> {
         val speed = this.speed
         val controller = this.controller
-        val z = AnimationLoop(targetRef, stateRef, settingsRef, maxStep, animator, speed, controller, continuation)
-        z.model = p1
-        return z
+        val loop = AnimationLoop(targetRef, stateRef, settingsRef, maxStep, animator, speed, controller, continuation)
+        loop.model = value
+        return loop
     }
 
-    override fun invokeSuspend(p1: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val phase = this.phase
         var settingsRef = this.settingsRef
         var targetRef = this.targetRef
@@ -63,14 +63,14 @@ class AnimationLoop(
                     pending = this.pending!!
                     current = this.current
                     receiver = this.model as ScrollReceiver
-                    ResultUnwrapper.throwOnFailure(p1)
-                    settleResult = p1
+                    ResultUnwrapper.throwOnFailure(result)
+                    settleResult = result
                     step = 3
                 } else {
                     iterations = this.iterations
                     pending = this.current!!
                     receiver = this.model as ScrollReceiver
-                    ResultUnwrapper.throwOnFailure(p1)
+                    ResultUnwrapper.throwOnFailure(result)
                     savedTarget = targetRef
                     savedState = stateRef
                     savedSettings = settingsRef
@@ -80,13 +80,13 @@ class AnimationLoop(
                 pending = this.pending!!
                 resumedRef = this.current
                 receiver = this.model as ScrollReceiver
-                ResultUnwrapper.throwOnFailure(p1)
+                ResultUnwrapper.throwOnFailure(result)
                 resumedState = stateRef
-                stepResult = p1
+                stepResult = result
                 step = 1
             }
         } else {
-            ResultUnwrapper.throwOnFailure(p1)
+            ResultUnwrapper.throwOnFailure(result)
             receiver = this.model as ScrollReceiver
             // The flag starts true, so the first round always runs.
             current = Ref.BooleanRef()

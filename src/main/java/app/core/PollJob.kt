@@ -36,10 +36,10 @@ class PollJob : SuspendLambdaBase, CacheContinuation {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (this.mode.toInt()) {
             3 -> {
-                val f = (p1 as Timestamp).value
-                val rVar = PollJob(this.target as Repository, p2 as Continuation<Any?>?)
-                rVar.time = f
-                return rVar.invokeSuspend(Unit)
+                val time = (p1 as Timestamp).value
+                val job = PollJob(this.target as Repository, p2 as Continuation<Any?>?)
+                job.time = time
+                return job.invokeSuspend(Unit)
             }
             2 -> return (create(p1 as CoroutineScope, p2 as Continuation<Any?>?) as PollJob).invokeSuspend(Unit)
             1 -> return (create(p1 as CoroutineScope, p2 as Continuation<Any?>?) as PollJob).invokeSuspend(Unit)
@@ -49,10 +49,10 @@ class PollJob : SuspendLambdaBase, CacheContinuation {
     }
 
     /**
-     * Modes 0 to 2 carry this job's time over and mode 3 takes it from p1. Any other mode is
+     * Modes 0 to 2 carry this job's time over and mode 3 takes it from value. Any other mode is
      * always rebuilt as mode 4 over a Store.
      */
-    override fun create(p1: Any?, continuation: Continuation<Any?>?): Continuation<Any?> {
+    override fun create(value: Any?, continuation: Continuation<Any?>?): Continuation<Any?> {
         val mode = this.mode
         val source = this.target
         when (mode.toInt()) {
@@ -60,24 +60,24 @@ class PollJob : SuspendLambdaBase, CacheContinuation {
             1 -> return PollJob(source as Repository, time, continuation, 1)
             2 -> return PollJob(source as Repository, time, continuation, 2)
             3 -> {
-                val rVar = PollJob(source as Repository, continuation)
-                rVar.time = (p1 as Timestamp).value
-                return rVar
+                val job = PollJob(source as Repository, continuation)
+                job.time = (value as Timestamp).value
+                return job
             }
             else -> return PollJob(source as Store, time, continuation, 4)
         }
     }
 
-    override fun invokeSuspend(p1: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val suspended = COROUTINE_SUSPENDED
         when (this.mode.toInt()) {
             3 -> {
                 // On resumption the resumed value is passed straight back as the block's result.
                 if (this.started) {
-                    ResultUnwrapper.throwOnFailure(p1)
-                    return p1
+                    ResultUnwrapper.throwOnFailure(result)
+                    return result
                 } else {
-                    ResultUnwrapper.throwOnFailure(p1)
+                    ResultUnwrapper.throwOnFailure(result)
                     val time = this.time
                     val r = (this.target as Repository).controller
                     // started is set before the call, so a resume lands in the check-only branch
@@ -89,9 +89,9 @@ class PollJob : SuspendLambdaBase, CacheContinuation {
             }
             2 -> {
                 if (this.started) {
-                    ResultUnwrapper.throwOnFailure(p1)
+                    ResultUnwrapper.throwOnFailure(result)
                 } else {
-                    ResultUnwrapper.throwOnFailure(p1)
+                    ResultUnwrapper.throwOnFailure(result)
                     val r = (this.target as Repository).controller
                     val time = this.time
                     this.started = true
@@ -102,9 +102,9 @@ class PollJob : SuspendLambdaBase, CacheContinuation {
             }
             1 -> {
                 if (this.started) {
-                    ResultUnwrapper.throwOnFailure(p1)
+                    ResultUnwrapper.throwOnFailure(result)
                 } else {
-                    ResultUnwrapper.throwOnFailure(p1)
+                    ResultUnwrapper.throwOnFailure(result)
                     val r = (this.target as Repository).controller
                     val time = this.time
                     this.started = true
@@ -113,20 +113,20 @@ class PollJob : SuspendLambdaBase, CacheContinuation {
             }
             0 -> {
                 if (this.started) {
-                    ResultUnwrapper.throwOnFailure(p1)
+                    ResultUnwrapper.throwOnFailure(result)
                 } else {
-                    ResultUnwrapper.throwOnFailure(p1)
+                    ResultUnwrapper.throwOnFailure(result)
                     val r = (this.target as Repository).controller
-                    val fVar = ScanRequest(this.time, null)
+                    val request = ScanRequest(this.time, null)
                     this.started = true
-                    if (r.runWithPriority(InputSource.UserInput, fVar, this) === suspended) return suspended
+                    if (r.runWithPriority(InputSource.UserInput, request, this) === suspended) return suspended
                 }
             }
             else -> {
                 if (this.started) {
-                    ResultUnwrapper.throwOnFailure(p1)
+                    ResultUnwrapper.throwOnFailure(result)
                 } else {
-                    ResultUnwrapper.throwOnFailure(p1)
+                    ResultUnwrapper.throwOnFailure(result)
                     val store = this.target as Store
                     // The stored time is wrapped as a Timestamp and passed to animate as the
                     // velocity, together with the default spring.

@@ -20,13 +20,13 @@ class ValueCombiner(
     override fun invoke(p1: Any?, p2: Any?): Any? =
         (create(p1 as Boolean, p2 as Continuation<Any?>?) as ValueCombiner).invokeSuspend(Unit)
 
-    override fun create(p1: Any?, continuation: Continuation<Any?>?): Continuation<Any?> {
+    override fun create(value: Any?, continuation: Continuation<Any?>?): Continuation<Any?> {
         val res = ValueCombiner(cacheSource, mapper, continuation)
-        res.flag = p1 as Boolean
+        res.flag = value as Boolean
         return res
     }
 
-    override fun invokeSuspend(p1: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val flag = flag
         val stateByte = state
         val suspended = COROUTINE_SUSPENDED
@@ -37,10 +37,10 @@ class ValueCombiner(
         if (stateByte.toInt() == 2) {
             hashResult = _resultHash
             valueResult = _result
-            ResultUnwrapper.throwOnFailure(p1)
-            return HashedValue(hashResult, (p1 as Number).toInt(), valueResult)
+            ResultUnwrapper.throwOnFailure(result)
+            return HashedValue(hashResult, (result as Number).toInt(), valueResult)
         } else if (stateByte.toInt() == 0) {
-            ResultUnwrapper.throwOnFailure(p1)
+            ResultUnwrapper.throwOnFailure(result)
             val fetch = FetchBlock(cacheSource, null, 1)
             // flag and state are written to fields before the fetch runs, because a resume reads
             // them back from there.
@@ -54,8 +54,8 @@ class ValueCombiner(
             hashResult = valueResult?.hashCode() ?: 0
             return executeMapper(flag, valueResult, hashResult, suspended)
         } else if (stateByte.toInt() == 1) {
-            ResultUnwrapper.throwOnFailure(p1)
-            valueResult = p1
+            ResultUnwrapper.throwOnFailure(result)
+            valueResult = result
             hashResult = valueResult?.hashCode() ?: 0
             return executeMapper(flag, valueResult, hashResult, suspended)
         } else {
