@@ -62,17 +62,21 @@ final class Constraints {
 
     static int minWidth(long c) { return (int) (c >>> 48); }
 
+    static int maxWidth(long c) { return (int) (c >>> 32) & 0xFFFF; }
+
     static int minHeight(long c) { return (int) (c >>> 16) & 0xFFFF; }
 
-    static int constrainWidth(int width, long c) { return Math.max(minWidth(c), Math.min(width, (int) (c >>> 32) & 0xFFFF)); }
+    static int maxHeight(long c) { return (int) c & 0xFFFF; }
 
-    static int constrainHeight(int height, long c) { return Math.max(minHeight(c), Math.min(height, (int) c & 0xFFFF)); }
+    static int constrainWidth(int width, long c) { return Math.max(minWidth(c), Math.min(width, maxWidth(c))); }
+
+    static int constrainHeight(int height, long c) { return Math.max(minHeight(c), Math.min(height, maxHeight(c))); }
 }
 
 // Constraints.offset: adds to min and max sizes; an infinite max (0xFFFF) stays, nothing goes below 0.
 final class ConstraintOffsets {
     static long offset(int h, int v, long c) {
-        return Constraints.of(Math.max(0, Constraints.minWidth(c) + h), add((int) (c >>> 32) & 0xFFFF, h), Math.max(0, Constraints.minHeight(c) + v), add((int) c & 0xFFFF, v));
+        return Constraints.of(Math.max(0, Constraints.minWidth(c) + h), add(Constraints.maxWidth(c), h), Math.max(0, Constraints.minHeight(c) + v), add(Constraints.maxHeight(c), v));
     }
 
     private static int add(int max, int d) { return max == 0xFFFF ? max : Math.max(0, max + d); }

@@ -7,16 +7,14 @@ import java.util.Map;
 import kotlin.Unit;
 
 final class SavedStateRegistryController {
-    final SavedStateRegistryImpl impl;
     final SavedStateRegistry savedStateRegistry;
 
     SavedStateRegistryController(SavedStateRegistryImpl impl, byte kind) {
-        this.impl = impl;
         savedStateRegistry = new SavedStateRegistry(impl);
     }
 
     void performRestore(Bundle state) {
-        impl.restore(state);
+        savedStateRegistry.impl.restore(state);
     }
 }
 
@@ -79,9 +77,9 @@ final class SavedStateAction implements Action {
     @Override
     public Object invoke() {
         if (kind != 25) return Unit.INSTANCE;
-        owner.getSavedStateRegistry();
+        SavedStateRegistry registry = owner.getSavedStateRegistry();
         Bundle b = new Bundle();
-        owner.controller.impl.save(b);
+        registry.impl.save(b);
         return b;
     }
 }

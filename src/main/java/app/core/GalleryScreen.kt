@@ -124,7 +124,7 @@ internal object GalleryScreen {
     // Full screen: the image (ScreenContent's item content; IconPreviewLambda 16 when it fails), Save and close.
     private fun preview(model: PageViewModel, item: CacheItem, c: UiComposer) {
         val black = Paddings.background(Widgets.fillMaxSize, Colors.BLACK, Paddings.rectangleShape)
-        Widgets.box(c, black.then(UiModifier("contentColor", 0xFFFFFFFFL shl 32)), Keys.contentAlignment) {
+        Widgets.box(c, black.then(UiModifier("contentColor", packColor(0xFFFFFFFF))), Keys.contentAlignment) {
             AsyncImages.subcomposeAsyncImage(request(model, item.imageUrl, item.imageUrl, c), item.fileName, Content { scope ->
                 val state = Flows.collectAsState((scope as ImageSlotScope).painter.stateFlow, c).getValue()
                 if (state is ErrorState) group(c, 12) { IconPreviewLambda(16).invoke(c, 0) } else group(c, 13) { ScreenContent(15).invoke(scope, c, 0) }
